@@ -1,0 +1,358 @@
+package com.fennevik.mats.mats;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.fennevik.mats.adapter.FeedListAdapter2;
+import com.fennevik.mats.app.AppController;
+import com.fennevik.mats.data.FeedItem;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ProfileLoadActivityHeightv extends AppCompatActivity {
+
+
+    private static final String TAG = ProfileLoadActivityHeightv.class.getSimpleName();
+
+    private ListView listView;
+    private FeedListAdapter2 listAdapter;
+    private List<FeedItem> feedItems;
+
+    private String URL_FEED;
+
+    String gender;
+    ProgressDialog pdg = null;
+    Button buttonRefresh;
+
+    private String height;
+    private AdView mAdView;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(R.layout.activity_profile_load_main);
+
+        mAdView= (AdView)findViewById(R.id.adView);
+        AdRequest adRequest= new AdRequest.Builder().build();
+
+
+        mAdView.setAdListener(new AdListener(){
+            @Override
+            public void onAdLoaded() {
+                // Code to be executed when an ad finishes loading.
+                mAdView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                // Code to be executed when an ad request fails.
+            }
+
+            @Override
+            public void onAdOpened() {
+                // Code to be executed when the ad is displayed.
+                super.onAdOpened();
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                // Code to be executed when the user has left the app.
+            }
+
+            @Override
+            public void onAdClosed() {
+                // Code to be executed when the user is about to return
+                // to the app after tapping on an ad.
+            }
+
+
+        });
+        mAdView.loadAd(adRequest);
+
+        listView = (ListView) findViewById(R.id.list);
+        buttonRefresh = (Button) findViewById(R.id.buttonRefresh);
+
+        feedItems = new ArrayList<FeedItem>();
+
+        listAdapter = new FeedListAdapter2(this, feedItems);
+        listView.setAdapter(listAdapter);
+
+        SharedPreferences sp = getSharedPreferences("SearchHeight",
+                Context.MODE_PRIVATE);
+        height = sp.getString("height",null);
+
+
+
+        SharedPreferences gprefs = getSharedPreferences("UserDataV",Context.MODE_PRIVATE);
+
+        gender = gprefs.getString("gender", null);
+
+        if(gender.equalsIgnoreCase("Female")) {
+
+            URL_FEED = "http://profiles.example/Nikaah_Service/GetAllShortbyHeightFemale?height="+height;
+
+
+        } else {
+
+            URL_FEED = "http://profiles.example/Nikaah_Service/GetAllShortbyHeightMale?height="+height;
+
+
+        }
+
+        buttonRefresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                buttonRefresh.setVisibility(View.GONE);
+
+                Cache cache = AppController.getInstance().getRequestQueue().getCache();
+                cache.get(URL_FEED);
+                cache.clear();
+                feedItems.clear();
+
+                pdg = new ProgressDialog(ProfileLoadActivityHeightv.this);
+                pdg.setMessage("Loading...");
+                pdg.show();
+                pdg.setCancelable(false);
+
+                JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, URL_FEED,
+                        null, new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        VolleyLog.d(TAG, "Response: " + response.toString());
+                        Log.e("REsponseee",response.toString());
+                        if (response != null) {
+                            pdg.dismiss();
+                            parseJsonFeed(response);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyLog.d(TAG, "Error: " + error.getMessage());
+                        Log.e("Volley ", "Error "+ error.getMessage());
+                        Log.e("Error Stacktrace ", "Error ->"+ error.getStackTrace());
+                        Log.i("RM", "error", error);
+
+                        NetworkResponse response = error.networkResponse;
+                        if (error instanceof ServerError && response != null) {
+                            try {
+
+                                Log.d("Server Error", "server error");
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if ((response != null) && (response.data != null)) {
+                            Log.d("Error", " " + new String(response.data));
+                        }
+                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                            Log.d("*** ", "TimeoutError");
+                        } else if (error instanceof AuthFailureError) {
+                            Log.d("*** ", "AuthFailureError");
+                        } else if (error instanceof ServerError) {
+                            Log.d("*** ", "ServerError");
+                        } else if (error instanceof NetworkError) {
+                            Log.d("*** ", "NetworkError");
+                        } else if (error instanceof ParseError) {
+                            Log.d("*** ", "ParseError");
+                        }
+                    }
+                });
+
+
+                jsonRequest.setRetryPolicy(new RetryPolicy() {
+                    @Override
+                    public int getCurrentTimeout() {
+                        int socketTimeout = 30000;//30 seconds
+                        return socketTimeout;
+                    }
+
+                    @Override
+                    public int getCurrentRetryCount() {
+                        int socketTimeout = 30000;
+                        return socketTimeout;
+                    }
+
+                    @Override
+                    public void retry(VolleyError error) throws VolleyError {
+
+                    }
+                });
+
+
+                AppController.getInstance().addToRequestQueue(jsonRequest);
+
+            }
+        });
+
+        getSupportActionBar().setTitle("Profiles");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#4bb6ef")));
+        ColorDrawable colorDrawable
+                = new ColorDrawable(getResources().getColor(android.R.color.transparent));
+        actionBar.setIcon(colorDrawable);
+
+        Cache cache = AppController.getInstance().getRequestQueue().getCache();
+        Cache.Entry entry = cache.get(URL_FEED);
+        if (entry != null) {
+
+            try {
+                String data = new String(entry.data, "UTF-8");
+                try {
+                    parseJsonFeed(new JSONObject(data));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        else {
+
+            pdg = new ProgressDialog(this);
+            pdg.setMessage("Loading...");
+            pdg.show();
+            pdg.setCancelable(false);
+
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, URL_FEED,
+                    null, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    VolleyLog.d(TAG, "Response: " + response.toString());
+                    if (response != null) {
+                        pdg.dismiss();
+                        parseJsonFeed(response);
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    VolleyLog.d(TAG, "Error: " + error.getMessage());
+                }
+            });
+
+            // Adding request to volley request queue
+            AppController.getInstance().addToRequestQueue(jsonRequest);
+
+        }
+
+    }
+
+
+    private void parseJsonFeed(JSONObject response) {
+        try {
+            FeedItem item;
+
+            String result =  response.getString("result");
+            Log.d("Result ", result);
+            if(result.equalsIgnoreCase("success")) {
+
+                JSONArray result1 = (JSONArray) response.getJSONArray("data");
+                for (int i = 0; i < result1.length(); i++) {
+
+                    JSONObject user1 = (JSONObject) result1.get(i);
+                    item = new FeedItem();
+                    item.setName(user1.getString("name"));
+                    item.setAge(user1.getString("age"));
+                    item.setEducation(user1.getString("education"));
+                    item.setDistrict(user1.getString("district"));
+                    item.setState(user1.getString("state"));
+
+
+                    String idm = user1.getString("idm");
+
+
+                    if(gender.equalsIgnoreCase("Female")) {
+
+                        item.setImage("http://profiles.example/Nikaah_Service/Displayimageservlet3?idm=" + idm);
+                    } else {
+
+                        item.setImage("http://profiles.example/Nikaah_Service/Displayimageservlet2?idm=" + idm);
+                    }
+                    feedItems.add(item);
+
+                    Log.d(" in FeedItems", "");
+
+                }
+
+
+                listAdapter.notifyDataSetChanged();
+
+
+
+            }
+
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this,"No Profile having Height Greater than "+height,Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if(id==R.id.exit)
+        {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}

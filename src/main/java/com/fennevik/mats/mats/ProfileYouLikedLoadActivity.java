@@ -1,0 +1,400 @@
+package com.fennevik.mats.mats;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.fennevik.mats.adapter.FeedListAdapter4;
+import com.fennevik.mats.app.AppController;
+import com.fennevik.mats.data.FeedItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ProfileYouLikedLoadActivity extends AppCompatActivity {
+    ProgressDialog pdg = null;
+    private static final String TAG = ProfileYouLikedLoadActivity.class
+            .getSimpleName();
+    private String URL_FEED ;
+    private String gender;
+    Button buttonRefresh;
+    String namel,agel,educationl,districtl,statel,namelb,agelb,educationlb,districtlb,statelb,perfectmatch;
+    private ListView listView;
+    private FeedListAdapter4 listAdapter;
+    private List<FeedItem> feedItems;
+    private AdView mAdView;
+
+    @Override
+
+	/*
+	 * The onCreate() method creates the list view and displays it.
+	 */
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        //Secure Flag
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+
+        setContentView(R.layout.activity_profile_load_main);
+
+        // admob
+        mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
+                  .build();
+        mAdView.setAdListener(new AdListener(){
+
+            @Override
+            public void onAdLoaded() {
+                mAdView.setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+            }
+
+            @Override
+            public void onAdClosed() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+            }
+
+        });
+        mAdView.loadAd(adRequest);
+
+        listView = (ListView) findViewById(R.id.list);
+        buttonRefresh = (Button) findViewById(R.id.buttonRefresh);
+        feedItems = new ArrayList<FeedItem>();
+
+        listAdapter = new FeedListAdapter4(this, feedItems);
+        listView.setAdapter(listAdapter);
+
+
+        //Get data from Shared Prefrence
+        SharedPreferences sp=getSharedPreferences("UserData",0);
+        namelb=sp.getString("name",null);
+        educationlb=sp.getString("education",null);
+        agelb=sp.getString("age",null);
+        districtlb=sp.getString("district",null);
+        statelb=sp.getString("state",null);
+        gender=sp.getString("gender",null);
+
+        URL_FEED = "http://api.example/Nikaah_Service/GetAllYouLikedShort?namelb="+  namelb +"&educationlb="+ educationlb +"&agelb="+ agelb +"&districtlb="+ districtlb +"&statelb="+ statelb ;
+
+
+        getSupportActionBar().setTitle("Profiles");//Set Action Bar title
+        getSupportActionBar().setBackgroundDrawable(new
+                ColorDrawable(Color.parseColor("#4bb6ef")));//Set color of action bar
+        getSupportActionBar().setIcon(new
+                ColorDrawable(getResources().getColor(android.R.color.transparent)));//icon invisible
+
+
+
+        buttonRefresh.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                buttonRefresh.setVisibility(View.GONE);
+                Cache cache = AppController.getInstance().getRequestQueue().getCache();
+                cache.get(URL_FEED);
+                cache.clear();
+
+                feedItems.clear();
+                pdg = new ProgressDialog(ProfileYouLikedLoadActivity.this);
+                pdg.setMessage("Loading...");
+                pdg.show();
+                pdg.setCancelable(false);
+                // making fresh volley request and getting json
+                JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,
+                        URL_FEED, null, new Response.Listener<JSONObject>() {
+
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        VolleyLog.d(TAG, "Response: " + response.toString());
+                        Log.e("REsponseee",response.toString());
+                        if (response != null) {
+                            pdg.dismiss();
+                            parseJsonFeed(response);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyLog.d(TAG, "Error: " + error.getMessage());
+                        Log.e("Volley ","Error "+ error.getMessage());
+                        Log.e("Error Stacktrace ","Error ->"+ error.getStackTrace());
+                        Log.i("RM", "error", error);
+                        NetworkResponse response = error.networkResponse;
+                        if (error instanceof ServerError && response != null) {
+                            try {
+                                Log.d("Server Error", "server error");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
+                        }
+                        if (response != null && response.data != null) {
+                            String errorString = new String(response.data);
+                            Log.d("Error", " " + errorString);
+                        }
+                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                            Log.d("*** ", "TimeoutError");
+
+                        } else if (error instanceof AuthFailureError) {
+                            Log.d("*** ", "AuthFailureError");
+                        } else if  (error instanceof ServerError) {
+                            Log.d("*** ", "ServerError");
+                        } else if (error instanceof NetworkError) {
+                            Log.d("*** ", "NetworkError");
+                        } else if (error instanceof ParseError) {
+                            Log.d("*** ", "ParseError");
+                        }
+                    }
+                });
+
+                jsonReq.setRetryPolicy(new RetryPolicy() {
+
+                    @Override
+                    public void retry(VolleyError arg0) throws VolleyError {
+
+                    }
+
+                    @Override
+                    public int getCurrentTimeout() {
+                        return 30000;
+                    }
+
+                    @Override
+                    public int getCurrentRetryCount() {
+                        return 30000;
+                    }
+                });
+
+                // Adding request to volley request queue
+                AppController.getInstance().addToRequestQueue(jsonReq);
+            }
+        });
+
+        Cache cache = AppController.getInstance().getRequestQueue().getCache();
+        Cache.Entry entry = cache.get(URL_FEED);
+        if(entry!=null)
+        {
+                  /*
+                   * Read data from cache
+                   * */
+            Log.d("URL ENtry"," Done");
+            try {
+                String data = new String(entry.data, "UTF-8");
+                try {
+                    JSONObject jdata=new JSONObject(data);
+                    parseJsonFeed(jdata);
+                    Log.d("Object"," PArsing");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else
+        {
+                  /* data not found in cache,
+                   * fetch data from server
+                   * */
+
+            pdg = new ProgressDialog(this);
+            pdg.setMessage("Loading...");
+            pdg.show();
+            pdg.setCancelable(false);
+
+            JsonObjectRequest feedReq = new JsonObjectRequest(Request.Method.GET, URL_FEED,
+                    null, new Response.Listener<JSONObject>() {
+
+                @Override
+                public void onResponse(JSONObject response) {
+                    VolleyLog.d(TAG, "Response: " + response.toString());
+                    Log.e("REsponseee",response.toString());
+
+                    if (response != null) {
+                        pdg.dismiss();
+                        parseJsonFeed(response);
+                    }
+                }
+            }, new Response.ErrorListener() {
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    VolleyLog.d(TAG, "Error: " + error.getMessage());
+                    Log.e("Volley ","Error "+ error.getMessage());
+                    Log.e("Error Stacktrace ","Error ->"+ error.getStackTrace());
+                    Log.i("RM", "error", error);
+                    NetworkResponse response = error.networkResponse;
+                    if (error instanceof ServerError && response != null) {
+                        try {
+                            Log.d("Server Error", "server error");
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
+                    }
+                    if (response != null && response.data != null) {
+                        String errorString = new String(response.data);
+                        Log.d("Error", " " + errorString);
+                    }
+                    if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        Log.d("*** ", "TimeoutError");
+
+                    } else if (error instanceof AuthFailureError) {
+                        Log.d("*** ", "AuthFailureError");
+                    } else if  (error instanceof ServerError) {
+                        Log.d("*** ", "ServerError");
+                    } else if (error instanceof NetworkError) {
+                        Log.d("*** ", "NetworkError");
+                    } else if (error instanceof ParseError) {
+                        Log.d("*** ", "ParseError");
+                    }
+                }
+
+            });
+
+            //Set TimeOut
+            feedReq.setRetryPolicy(new RetryPolicy() {
+                @Override
+                public void retry(VolleyError arg0) throws VolleyError {
+                }
+                @Override
+                public int getCurrentTimeout() {
+                    return 30000;
+                }
+                @Override
+                public int getCurrentRetryCount() {
+                    return 30000;
+                }
+            });
+            // Adding request to request queue
+            AppController.getInstance().addToRequestQueue(feedReq);
+        }
+    }
+
+    /**
+     * Parsing json reponse and passing the data to feed view list adapter
+     * */
+    private void parseJsonFeed(JSONObject response) {
+        try {
+
+            String result=response.getString("result");
+            Log.d("Result ",result);
+            if(result.equalsIgnoreCase("success"))
+            {
+                JSONArray feedArray = response.getJSONArray("data");
+
+                for (int i = 0; i < feedArray.length(); i++) {
+                    JSONObject feedObj = (JSONObject) feedArray.get(i);
+
+                    FeedItem item = new FeedItem();
+
+                    item.setName(feedObj.getString("name"));
+                    item.setAge(feedObj.getString("age"));
+                    item.setEducation(feedObj.getString("education"));
+                    item.setDistrict(feedObj.getString("district"));
+                    item.setState(feedObj.getString("state"));
+                    String name = feedObj.getString("name");
+                    String education = feedObj.getString("education");
+                    String district = feedObj.getString("district");
+                    String state = feedObj.getString("state");
+                    String age = feedObj.getString("age");
+
+                    //Display Fixed Photo
+
+                    if(gender.equalsIgnoreCase("Male"))
+                    {
+                        String imageurl="http://api.example/Nikaah_Service/DisplayimageservletDemoFemale?name="+ name + "&education="+ education +"&district="+ district +"&state="+ state +"&age="+ age;
+
+                        item.setImage(imageurl);}
+                    else {
+
+                        String imageurl="http://api.example/Nikaah_Service/DisplayimageservletDemo?name="+ name + "&education="+ education +"&district="+ district +"&state="+ state +"&age="+ age;
+
+                        item.setImage(imageurl);
+                    }
+
+
+
+
+                    feedItems.add(item);
+                    Log.d(" in FeedItems","");
+                }
+
+                // notify data changes to list adapater
+                listAdapter.notifyDataSetChanged();
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    //Add Option Menu
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.menu, menu);
+        return true;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public boolean onOptionsItemSelected(MenuItem clickedItem)
+    {
+        switch(clickedItem.getItemId())
+        {
+            case R.id.exit:
+            {
+                finish();
+                return true;
+            }
+            default:
+            {
+                return super.onOptionsItemSelected(clickedItem);
+            }
+        }
+    }
+}
