@@ -163,7 +163,7 @@ public class ProfileActivity2 extends Activity{
                                 reason.append(" Improper_Image");
                             }
                             if (whichButton == 1 && isChecked) {
-                                reason.append(" False_Contact_Number");
+                                reason.append(" Duplicate_Profile");
                             }
                             if (whichButton == 2 && isChecked) {
                                 reason.append(" Fake_Profile");

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -107,7 +108,7 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
         gender = shared.getString("gender", null);
 
 
-        URL_FEED = "http://nikaah.example/Nikaah_Service/GetAllLikedYouShort?namel=" + namel + "&educationl=" + educationl + "&agel=" + agel + "&districtl=" + districtl + "&statel=" + statel;
+        URL_FEED = "http://nikaah.example/Nikaah_Service/GetAllLikedYouShort?namel=" + Uri.encode(namel) + "&educationl=" + Uri.encode(educationl) + "&agel=" + Uri.encode(agel) + "&districtl=" + Uri.encode(districtl) + "&statel=" + Uri.encode(statel);
 
 
         getSupportActionBar().setTitle("Profiles");
@@ -309,9 +310,9 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
 
 
                     if (gender.equalsIgnoreCase("Male")) {
-                        item.setImage("http://nikaah.example/Nikaah_Service/DisplayimageservletDemoFemale?name=" + mna + "&education=" + mner + "&district=" + mnf + "&state=" + mnl + "&age=" + mner1);
+                        item.setImage("http://nikaah.example/Nikaah_Service/DisplayimageservletDemoFemale?name=" + Uri.encode(mna) + "&education=" + Uri.encode(mner) + "&district=" + Uri.encode(mnf) + "&state=" + Uri.encode(mnl) + "&age=" + Uri.encode(mner1));
                     } else {
-                        item.setImage("http://nikaah.example/Nikaah_Service/DisplayimageservletDemo?name=" + mna + "&education=" + mner + "&district=" + mnf + "&state=" + mnl + "&age=" + mner1);
+                        item.setImage("http://nikaah.example/Nikaah_Service/DisplayimageservletDemo?name=" + Uri.encode(mna) + "&education=" + Uri.encode(mner) + "&district=" + Uri.encode(mnf) + "&state=" + Uri.encode(mnl) + "&age=" + Uri.encode(mner1));
                     }
 
                     // add the feed

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -129,12 +130,12 @@ public class ProfileLoadActivityHeightv extends AppCompatActivity {
 
         if(gender.equalsIgnoreCase("Female")) {
 
-            URL_FEED = "http://profiles.example/Nikaah_Service/GetAllShortbyHeightFemale?height="+height;
+            URL_FEED = "http://profiles.example/Nikaah_Service/GetAllShortbyHeightFemale?height="+Uri.encode(height);
 
 
         } else {
 
-            URL_FEED = "http://profiles.example/Nikaah_Service/GetAllShortbyHeightMale?height="+height;
+            URL_FEED = "http://profiles.example/Nikaah_Service/GetAllShortbyHeightMale?height="+Uri.encode(height);
 
 
         }

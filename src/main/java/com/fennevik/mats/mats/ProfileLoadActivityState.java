@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -108,9 +109,9 @@ public class ProfileLoadActivityState extends AppCompatActivity {
         gender = prefsGender.getString("gender", null);
         // Load profiles of the opposite gender in the chosen state
         if(gender.equalsIgnoreCase("Male"))
-            URL_FEED = "http://profiles.example/Nikaah_Service/GetAllShortbyStateFemale?state="+state;
+            URL_FEED = "http://profiles.example/Nikaah_Service/GetAllShortbyStateFemale?state="+Uri.encode(state);
         else
-            URL_FEED = "http://profiles.example/Nikaah_Service/GetAllShortbyStateMale?state="+state;
+            URL_FEED = "http://profiles.example/Nikaah_Service/GetAllShortbyStateMale?state="+Uri.encode(state);
 
 
 

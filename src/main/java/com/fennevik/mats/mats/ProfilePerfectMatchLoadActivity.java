@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -111,7 +112,7 @@ public class ProfilePerfectMatchLoadActivity extends AppCompatActivity {
         namelb=sp.getString("name",null);
         perfectmatch="Y";
 
-        URL_FEED = "http://api.example/Nikaah_Service/GetAllPerfectMatchServlet?namelb="+ namelb +"&perfectmatch="+ perfectmatch;
+        URL_FEED = "http://api.example/Nikaah_Service/GetAllPerfectMatchServlet?namelb="+ Uri.encode(namelb) +"&perfectmatch="+ perfectmatch;
 
 
         getSupportActionBar().setTitle("Profiles");//Set Action Bar title
@@ -245,7 +246,7 @@ public class ProfilePerfectMatchLoadActivity extends AppCompatActivity {
     public void funcall(){
 
 
-        URL_FEED = "http://api.example/Nikaah_Service/GetAllPerfectMatchServlet2?namel="+  namelb +"&perfectmatch="+ perfectmatch;
+        URL_FEED = "http://api.example/Nikaah_Service/GetAllPerfectMatchServlet2?namel="+  Uri.encode(namelb) +"&perfectmatch="+ perfectmatch;
 
 
 

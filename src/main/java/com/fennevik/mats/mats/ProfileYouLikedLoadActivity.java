@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -115,7 +116,7 @@ public class ProfileYouLikedLoadActivity extends AppCompatActivity {
         statelb=sp.getString("state",null);
         gender=sp.getString("gender",null);
 
-        URL_FEED = "http://api.example/Nikaah_Service/GetAllYouLikedShort?namelb="+  namelb +"&educationlb="+ educationlb +"&agelb="+ agelb +"&districtlb="+ districtlb +"&statelb="+ statelb ;
+        URL_FEED = "http://api.example/Nikaah_Service/GetAllYouLikedShort?namelb="+  Uri.encode(namelb) +"&educationlb="+ Uri.encode(educationlb) +"&agelb="+ Uri.encode(agelb) +"&districtlb="+ Uri.encode(districtlb) +"&statelb="+ Uri.encode(statelb) ;
 
 
         getSupportActionBar().setTitle("Profiles");//Set Action Bar title
@@ -342,12 +343,12 @@ public class ProfileYouLikedLoadActivity extends AppCompatActivity {
 
                     if(gender.equalsIgnoreCase("Male"))
                     {
-                        String imageurl="http://api.example/Nikaah_Service/DisplayimageservletDemoFemale?name="+ name + "&education="+ education +"&district="+ district +"&state="+ state +"&age="+ age;
+                        String imageurl="http://api.example/Nikaah_Service/DisplayimageservletDemoFemale?name="+ Uri.encode(name) + "&education="+ Uri.encode(education) +"&district="+ Uri.encode(district) +"&state="+ Uri.encode(state) +"&age="+ Uri.encode(age);
 
                         item.setImage(imageurl);}
                     else {
 
-                        String imageurl="http://api.example/Nikaah_Service/DisplayimageservletDemo?name="+ name + "&education="+ education +"&district="+ district +"&state="+ state +"&age="+ age;
+                        String imageurl="http://api.example/Nikaah_Service/DisplayimageservletDemo?name="+ Uri.encode(name) + "&education="+ Uri.encode(education) +"&district="+ Uri.encode(district) +"&state="+ Uri.encode(state) +"&age="+ Uri.encode(age);
 
                         item.setImage(imageurl);
                     }

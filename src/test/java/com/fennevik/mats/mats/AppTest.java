@@ -1,0 +1,135 @@
+package com.fennevik.mats.mats;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
+
+import server.NikaahServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+// Runs the app's screens under Robolectric against the stand-in server in this JVM.
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startServer() {
+        NikaahServer.start(Integer.getInteger("http.proxyPort"));
+    }
+
+    @Before
+    public void resetServer() {
+        NikaahServer.reset();
+    }
+
+    // Runs the main looper until the condition holds (network answers arrive on other threads).
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    // Waits for the activity to start another screen and opens it.
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        view.performClick();
+    }
+
+    // Sends a form to the stand-in server as a client would (for setting up data).
+    static String post(String servlet, Map<String, String> form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                    .append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://api.example/Nikaah_Service/" + servlet).openConnection();
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = conn.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    static String photo() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    // A registered profile: key, value pairs override the defaults.
+    static Map<String, String> register(String userid, String name, String gender, String... overrides) throws Exception {
+        Map<String, String> p = new LinkedHashMap<>();
+        String[] defaults = {"name", name, "age", "25", "gender", gender, "height", "5.6", "education", "MA",
+                "mi", "20000", "fname", "Father", "mname", "Mother", "gname", "Grandfather", "ori", "Pune",
+                "curr", "Mumbai", "bro", "1", "sis", "1", "area", "Camp", "village", "Wadgaon", "taluka", "Haveli",
+                "district", "PUNE", "state", "MAHARASHTRA", "fathersno", "9" + userid.hashCode(), "userid", userid,
+                "pwd", "pw" + userid, "secans", "blue", "dob", "1/1/2000"};
+        for (int i = 0; i < defaults.length; i += 2) {
+            p.put(defaults[i], defaults[i + 1]);
+        }
+        for (int i = 0; i < overrides.length; i += 2) {
+            p.put(overrides[i], overrides[i + 1]);
+        }
+        p.put("image", photo());
+        assertEquals("success", new org.json.JSONObject(post("newRegisterServlet", p)).getString("result"));
+        return p;
+    }
+
+    // Logs in through the login screen and opens the member's home.
+    static HomeActivity login(Map<String, String> profile) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        type(main, R.id.login_cno, profile.get("userid"));
+        type(main, R.id.login_password, profile.get("pwd"));
+        click(main, profile.get("gender").equalsIgnoreCase("Male") ? R.id.radioButtonmale : R.id.radioButtonfemale);
+        click(main, R.id.loginBtn);
+        return next(main, HomeActivity.class);
+    }
+}
