@@ -232,14 +232,11 @@ public class NikaahServer {
                 return ok(rows(name.endsWith("Female") ? female : male, r -> h >= 0 && inches(str(r, "height")) > h));
             }
             case "Displayimageservlet2":
-            case "Displayimageservlet3": {
-                // by idm among the male (2) / female (3) profiles, deleted ones of that gender included
-                String g = name.endsWith("3") ? "female" : "male";
-                List<Map<String, Object>> t = new ArrayList<>(table(g));
-                for (Map<String, Object> r : deleted) if (str(r, "gender").equalsIgnoreCase(g)) t.add(r);
-                for (Map<String, Object> r : t) if (str(r, "idm").equals(p.get("idm"))) return photo(r);
+            case "Displayimageservlet3":
+                // by idm among the male (2) / female (3) profiles
+                for (Map<String, Object> r : name.endsWith("3") ? female : male)
+                    if (str(r, "idm").equals(p.get("idm"))) return photo(r);
                 return null;
-            }
             case "DisplayimageservletDemo":
             case "DisplayimageservletDemoFemale":
                 for (Map<String, Object> r : name.endsWith("Female") ? female : male)

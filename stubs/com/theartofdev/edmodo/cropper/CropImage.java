@@ -20,7 +20,6 @@ public final class CropImage {
     static final String EXTRA_ASPECT_Y = "com.theartofdev.edmodo.cropper.ASPECT_Y";
     static final String EXTRA_WIDTH = "com.theartofdev.edmodo.cropper.WIDTH";
     static final String EXTRA_HEIGHT = "com.theartofdev.edmodo.cropper.HEIGHT";
-    static final String EXTRA_SIZE_OPTION = "com.theartofdev.edmodo.cropper.SIZE_OPTION";
     static final String EXTRA_RESULT = "com.theartofdev.edmodo.cropper.RESULT";
 
     private CropImage() {}
@@ -51,7 +50,6 @@ public final class CropImage {
     public static final class ActivityBuilder {
         private final Uri source;
         private int aspectX, aspectY, width, height;
-        private CropImageView.RequestSizeOptions sizeOption = CropImageView.RequestSizeOptions.NONE;
 
         private ActivityBuilder(Uri source) { this.source = source; }
 
@@ -67,10 +65,10 @@ public final class CropImage {
             return this;
         }
 
+        /** The crop is scaled to exactly this size (the only option there is: RESIZE_EXACT). */
         public ActivityBuilder setRequestedSize(int reqWidth, int reqHeight, CropImageView.RequestSizeOptions options) {
             width = reqWidth;
             height = reqHeight;
-            sizeOption = options == null ? CropImageView.RequestSizeOptions.NONE : options;
             return this;
         }
 
@@ -78,8 +76,7 @@ public final class CropImage {
             Intent intent = new Intent(activity, CropImageActivity.class)
                     .putExtra(EXTRA_SOURCE, source)
                     .putExtra(EXTRA_ASPECT_X, aspectX).putExtra(EXTRA_ASPECT_Y, aspectY)
-                    .putExtra(EXTRA_WIDTH, width).putExtra(EXTRA_HEIGHT, height)
-                    .putExtra(EXTRA_SIZE_OPTION, sizeOption.name());
+                    .putExtra(EXTRA_WIDTH, width).putExtra(EXTRA_HEIGHT, height);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
