@@ -10,6 +10,8 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 // The volunteer's search: gender and an education or a height; the lists open ProfileActivity2.
 public class VolunteersActivity extends AppCompatActivity {
 
@@ -25,19 +27,9 @@ public class VolunteersActivity extends AppCompatActivity {
         spEducation = (Spinner) findViewById(R.id.spinnerEducation);
         spHeight = (Spinner) findViewById(R.id.spinnerHeight);
 
-        String[] educations = {"Less than 10th","Upto 10th","Upto 11th","Upto 12th",
-                "Aalim/Aalima","Hafiz/Hafiza","Mufti(Scholar of Islam)","Hafiz and Qari","Daaiya course",
-                "Management MBA","Management BBA","Engineering BTech and BArch, BE","MTech, ME","Computer Application BCA",
-                "Computer Application MCA" ,"Designing Fashion Interior Web","Mass communication Journalism BJMC",
-                "Bachelors in Hotel Management", "Bachelors in Dental Surgeon","Bachelor of Medicine and Bachelor of Surgery",
-                "BHMS", "BAMS","Bachelors of Commerce",
-                "Chartered Accountant","Bachelors of Science","Bachelors of Arts",
-                "MSc", "MCom", "MA" , "Arts Psychology and Sociology", "Law BALLB or LLB",
-                "Education Teaching BEd" , "Education Teaching MEd" , "D Pharmacy", "B Pharmacy", "M Pharmacy","Tourism and Travel Management",
-                "Fine Arts BFA","Nursing BSc and MSc in Nursing","Other" };
-        String[] heights = {"< 4","4.1", "4.2", "4.3", "4.4", "4.5", "4.6", "4.7", "4.8", "4.9","4.10","4.11","5","5.1", "5.2", "5.3", "5.4", "5.5", "5.6", "5.7", "5.8", "5.9","5.10","5.11","6","6.1", "6.2", "6.3", "6.4", "6.5","> 6.5"};
-        fill(spEducation, educations);
-        fill(spHeight, heights);
+        // the sign-up lists without their "Select ..." prompt
+        fill(spEducation, Arrays.copyOfRange(SignUpActivity.EDUCATION, 1, SignUpActivity.EDUCATION.length));
+        fill(spHeight, Arrays.copyOfRange(HomeActivity.HEIGHTS, 1, HomeActivity.HEIGHTS.length));
 
         ((Button) findViewById(R.id.buttonEducation)).setOnClickListener(new View.OnClickListener() {
             @Override
