@@ -1,0 +1,182 @@
+package com.fennevik.mats.mats;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.Map;
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingsTest extends AppTest {
+
+    // Logs in and opens one item of the settings dialog.
+    private static <T extends Activity> T open(Map<String, String> p, int item, Class<T> screen) {
+        HomeActivity home = login(p);
+        click(home, R.id.btnSettings);
+        Fragment[] f = new Fragment[1];
+        waitFor(() -> (f[0] = home.getSupportFragmentManager().findFragmentByTag("NetworkDialog")) != null && f[0].getView() != null);
+        f[0].getView().findViewById(item).performClick();
+        return next(home, screen);
+    }
+
+    // Types the security answer and password, submits, and waits for the screen to close.
+    private static void submit(Activity screen, String secans, String pwd) {
+        type(screen, R.id.usersecans, secans);
+        type(screen, R.id.usercurrentpwd, pwd);
+        click(screen, R.id.submitBtn);
+        waitFor(screen::isFinishing);
+    }
+
+    // The record the server keeps (null if there is none in that table).
+    private static JSONObject record(Map<String, String> p, String table) throws Exception {
+        JSONObject r = new JSONObject(post("LoginServlet" + table, Map.of("userid", p.get("userid"), "pwd", p.get("pwd"))));
+        return r.getString("result").equals("success") ? r.getJSONObject("data") : null;
+    }
+
+    // Submits and returns the Snackbar's message, then lets it time out.
+    private static String snack(Activity screen) {
+        click(screen, R.id.submitBtn);
+        TextView[] t = new TextView[1];
+        waitFor(() -> (t[0] = screen.findViewById(android.support.design.R.id.snackbar_text)) != null);
+        String text = t[0].getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return text;
+    }
+
+    private static String prefs(Activity a, String key) {
+        return a.getSharedPreferences("UserData", 0).getString(key, null);
+    }
+
+    // Robolectric's legacy graphics decode images from streams but lack SDK 35's file-descriptor decoder,
+    // which ImageView.setImageURI uses: read the file as a stream.
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source src) {
+            return nCreate(new FileInputStream(fd), new byte[4096], animated, src);
+        }
+    }
+
+    @Test
+    @Config(shadows = FileImageDecoder.class)
+    public void changeImageUploadsTheCroppedPhoto() throws Exception {
+        Map<String, String> p = register("amir", "Amir Khan", "Male");
+        changeImageActivity screen = open(p, R.id.changeIamge, changeImageActivity.class);
+        click(screen, R.id.quick_start_cropped_image);
+        ShadowActivity shadow = shadowOf(screen);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        File jpg = new File(screen.getCacheDir(), "picked.jpg");
+        Files.write(jpg.toPath(), Base64.getDecoder().decode(photo()));
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        submit(screen, "blue", p.get("pwd"));
+        assertEquals("\nImage Changed Successfully\n", ShadowToast.getTextOfLatestToast());
+        String image = record(p, "MALE").getString("image");
+        assertEquals(1000, ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(image))).getWidth());
+        assertEquals(image, prefs(screen, "image"));
+    }
+
+    @Test
+    public void changeNameRenamesTheProfile() throws Exception {
+        Map<String, String> p = register("amir", "Amir Khan", "Male");
+        changeNameActivity screen = open(p, R.id.changeName, changeNameActivity.class);
+        type(screen, R.id.usernewname, "Amir Shaikh");
+        submit(screen, "blue", p.get("pwd"));
+        assertEquals("Change Of Name Successful", ShadowToast.getTextOfLatestToast());
+        assertEquals("Amir Shaikh", record(p, "MALE").getString("name"));
+        assertEquals("Amir Shaikh", prefs(screen, "name"));
+    }
+
+    @Test
+    public void changeAgeSetsTheNewAge() throws Exception {
+        Map<String, String> p = register("sara", "Sara Ali", "Female");
+        changeAgeActivity screen = open(p, R.id.changeAge, changeAgeActivity.class);
+        type(screen, R.id.usernewAge, "27");
+        submit(screen, "blue", p.get("pwd"));
+        assertEquals("Change Of Age Successful", ShadowToast.getTextOfLatestToast());
+        assertEquals("27", record(p, "FEMALE").getString("age"));
+        assertEquals("27", prefs(screen, "age"));
+    }
+
+    @Test
+    public void changeHeightSetsTheChosenHeight() throws Exception {
+        Map<String, String> p = register("amir", "Amir Khan", "Male");
+        changeHeightActivity screen = open(p, R.id.changeHeight, changeHeightActivity.class);
+        ((Spinner) screen.findViewById(R.id.spinnerUserHeight)).setSelection(23); // 5.10
+        submit(screen, "blue", p.get("pwd"));
+        assertEquals("Change Of Height Successful", ShadowToast.getTextOfLatestToast());
+        assertEquals("5.10", record(p, "MALE").getString("height"));
+        assertEquals("5.10", prefs(screen, "height"));
+    }
+
+    @Test
+    public void changeGenderMovesTheRecordToTheOtherTable() throws Exception {
+        Map<String, String> p = register("amir", "Amir Khan", "Male");
+        changeGenderActivity screen = open(p, R.id.changeGender, changeGenderActivity.class);
+        click(screen, R.id.radioButtonfemale);
+        submit(screen, "blue", p.get("pwd"));
+        assertEquals("Change Of Gender Successful", ShadowToast.getTextOfLatestToast());
+        assertNull(record(p, "MALE"));
+        assertEquals("Female", record(p, "FEMALE").getString("gender"));
+        assertEquals("Female", prefs(screen, "gender"));
+    }
+
+    @Test
+    public void changeNameChecksItsFieldsAndShowsAWrongAnswer() throws Exception {
+        Map<String, String> p = register("amir", "Amir Khan", "Male");
+        changeNameActivity screen = open(p, R.id.changeName, changeNameActivity.class);
+        assertEquals("Please Enter New Name", snack(screen));
+        type(screen, R.id.usernewname, "Amir Shaikh");
+        assertEquals("Please Enter Security Answer", snack(screen));
+        type(screen, R.id.usersecans, "blue");
+        assertEquals("Please Enter Password", snack(screen));
+        submit(screen, "red", p.get("pwd"));
+        assertEquals("Change Of Name Unsuccessful, Retry", ShadowToast.getTextOfLatestToast());
+        assertEquals("Amir Khan", record(p, "MALE").getString("name"));
+    }
+
+    @Test
+    public void heightAndImageNeedASelection() throws Exception {
+        Map<String, String> p = register("amir", "Amir Khan", "Male");
+        changeHeightActivity height = open(p, R.id.changeHeight, changeHeightActivity.class);
+        assertEquals("Please Select Height", snack(height));
+        changeImageActivity image = open(p, R.id.changeIamge, changeImageActivity.class);
+        type(image, R.id.usersecans, "blue");
+        type(image, R.id.usercurrentpwd, p.get("pwd"));
+        click(image, R.id.submitBtn);
+        assertEquals("Please Upload New Image", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(p.get("image"), record(p, "MALE").getString("image"));
+    }
+}
