@@ -1,0 +1,128 @@
+package com.fennevik.mats.mats;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
+import android.widget.Spinner;
+
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Map;
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+// ImageView.setImageURI(file Uri), how the form shows the cropped photo, needs FileImageDecoder under Robolectric.
+@Config(shadows = SignUpTest.FileImageDecoder.class)
+public class SignUpTest extends AppTest {
+
+    // F9: the front page's new-user form registers a member with a picked, cropped photo; the member can log in.
+    @Test
+    public void newUserRegistersWithAPhotoAndLogsIn() throws Exception {
+        FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
+        click(front, R.id.buttonNewUser);
+        SignUpActivity form = next(front, SignUpActivity.class);
+        fill(form, "nadia");
+        click(form, R.id.terms_conditions);
+        pickPhoto(form);
+        click(form, R.id.signUpBtn);
+        waitFor(() -> "Registration Successful, Please Login".equals(ShadowToast.getTextOfLatestToast()));
+        next(form, MainActivity.class);
+        SharedPreferences me = login(Map.of("userid", "nadia", "pwd", "secret1", "gender", "Female"))
+                .getSharedPreferences("UserData", 0);
+        assertEquals("Nadia Khan 1/1/1998 5.4 BHMS 9800000000", me.getString("name", "") + " " + me.getString("dob", "")
+                + " " + me.getString("height", "") + " " + me.getString("education", "") + " " + me.getString("fathersno", ""));
+        BufferedImage photo = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(me.getString("image", ""))));
+        assertEquals("1000x1000", photo.getWidth() + "x" + photo.getHeight());
+    }
+
+    // The form's checks, in order, and a taken user id.
+    @Test
+    public void signUpChecksFieldsPasswordsTermsPhotoAndTakenId() throws Exception {
+        register("taken", "Amir Khan", "Male");
+        SignUpActivity form = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        click(form, R.id.signUpBtn);
+        assertEquals("Please Enter Your Full Name", ShadowToast.getTextOfLatestToast());
+        fill(form, "taken");
+        type(form, R.id.confirmPassword, "secret2");
+        click(form, R.id.signUpBtn);
+        assertEquals("Password and Confirm Password do not match", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.confirmPassword, "secret1");
+        click(form, R.id.signUpBtn);
+        assertEquals("Please Accept Terms and Conditions", ShadowToast.getTextOfLatestToast());
+        click(form, R.id.terms_conditions);
+        click(form, R.id.signUpBtn);
+        assertEquals("Please Upload Your Image", ShadowToast.getTextOfLatestToast());
+        pickPhoto(form);
+        click(form, R.id.signUpBtn);
+        waitFor(() -> "Registration Failed, this User Id is already taken".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // Fills every field (date of birth through its picker), but leaves the terms box and the photo.
+    private static void fill(SignUpActivity form, String userid) {
+        int[] ids = {R.id.fullName, R.id.userAge, R.id.userIncome, R.id.userFathersName, R.id.userMothersName,
+                R.id.userGrandFathersName, R.id.userOriginalPlace, R.id.userCurrentPlace, R.id.userBrothers, R.id.userSisters,
+                R.id.userArea, R.id.userVillage, R.id.userTaluka, R.id.userDistrict, R.id.userState, R.id.userContactNumber,
+                R.id.userid, R.id.password, R.id.confirmPassword, R.id.usersecans};
+        String[] values = {"Nadia Khan", "27", "Nil", "Father", "Mother", "Grandfather", "Pune", "Mumbai", "1", "2",
+                "Camp", "Wadgaon", "Haveli", "PUNE", "MAHARASHTRA", "9800000000", userid, "secret1", "secret1", "blue"};
+        for (int i = 0; i < ids.length; i++) {
+            type(form, ids[i], values[i]);
+        }
+        click(form, R.id.userdob);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1998, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ((Spinner) form.findViewById(R.id.spinnerUserHeight)).setSelection(Arrays.asList(HomeActivity.HEIGHTS).indexOf("5.4"));
+        ((Spinner) form.findViewById(R.id.spinnerEducation)).setSelection(Arrays.asList(SignUpActivity.EDUCATION).indexOf("BHMS"));
+        click(form, R.id.radioButtonfemale);
+    }
+
+    // Robolectric's legacy graphics lack SDK 35's ImageDecoder.nCreate(FileDescriptor, long, boolean, Source), which
+    // ImageView.setImageURI reaches for a file; this reads the file through the shadow's stream decoder.
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source source)
+                throws IOException {
+            return nCreate(new FileInputStream(fd), new byte[0], animated, source);
+        }
+    }
+
+    // Picks a 40x20 JPEG in the chooser and runs the crop activity the form starts, handing back its result.
+    private static void pickPhoto(SignUpActivity form) throws Exception {
+        File file = File.createTempFile("picked", ".jpg", form.getCacheDir());
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        click(form, R.id.selectImageBtn);
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
+        shadowOf(form).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+}
