@@ -86,8 +86,10 @@ public class FrontPageTest extends AppTest {
     public void updatesShowsTheNoticeAndVersion() {
         FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
         click(front, R.id.buttonUpdates);
-        waitFor(() -> "MATS NOTICE".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-        String notice = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        AlertDialog[] dialog = new AlertDialog[1];
+        waitFor(() -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != null
+                && "MATS NOTICE".equals(String.valueOf(shadowOf(dialog[0]).getTitle())));
+        String notice = shadowOf(dialog[0]).getMessage().toString();
         assertTrue(notice, notice.startsWith("Welcome.") && notice.endsWith("\n\nYour App is Updated And your Version is - 2.2"));
     }
 

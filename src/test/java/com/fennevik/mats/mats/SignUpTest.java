@@ -124,5 +124,6 @@ public class SignUpTest extends AppTest {
         Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
         shadowOf(form).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(form).clearNextStartedActivities(); // the chooser and crop starts, handled above
     }
 }

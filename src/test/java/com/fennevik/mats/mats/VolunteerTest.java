@@ -95,7 +95,9 @@ public class VolunteerTest extends AppTest {
     }
 
     private static AlertDialog dialog(String title) {
-        waitFor(() -> title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-        return ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog[] dialog = new AlertDialog[1];
+        waitFor(() -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != null
+                && title.equals(String.valueOf(shadowOf(dialog[0]).getTitle())));
+        return dialog[0];
     }
 }
