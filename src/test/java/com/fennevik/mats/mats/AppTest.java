@@ -2,6 +2,8 @@ package com.fennevik.mats.mats;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,10 +12,20 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -33,7 +45,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 // Runs the app's screens under Robolectric against the stand-in server in this JVM.
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.FileImageDecoder.class)
 public abstract class AppTest {
+
+    // ImageView.setImageURI(file Uri), how the screens show a cropped photo, reaches SDK 35's
+    // ImageDecoder.nCreate(FileDescriptor, ...), which Robolectric's legacy graphics lack: read the file as a stream.
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source source)
+                throws IOException {
+            return nCreate(new FileInputStream(fd), new byte[0], animated, source);
+        }
+    }
 
     @BeforeClass
     public static void startServer() {
@@ -96,6 +120,21 @@ public abstract class AppTest {
         try (InputStream in = conn.getInputStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }
+    }
+
+    // Taps the screen's photo button, picks a 40x20 JPEG in the chooser it starts and runs the crop activity
+    // it starts next, handing back its result.
+    static void pickPhoto(Activity screen, int button) throws Exception {
+        File file = File.createTempFile("picked", ".jpg", screen.getCacheDir());
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        click(screen, button);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(screen).clearNextStartedActivities(); // the chooser and crop starts, handled above
     }
 
     static String photo() throws Exception {

@@ -1,31 +1,17 @@
 package com.fennevik.mats.mats;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.ImageDecoder;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Map;
@@ -75,31 +61,11 @@ public class SettingsTest extends AppTest {
         return a.getSharedPreferences("UserData", 0).getString(key, null);
     }
 
-    // Robolectric's legacy graphics decode images from streams but lack SDK 35's file-descriptor decoder,
-    // which ImageView.setImageURI uses: read the file as a stream.
-    @Implements(ImageDecoder.class)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source src) {
-            return nCreate(new FileInputStream(fd), new byte[4096], animated, src);
-        }
-    }
-
     @Test
-    @Config(shadows = FileImageDecoder.class)
     public void changeImageUploadsTheCroppedPhoto() throws Exception {
         Map<String, String> p = register("amir", "Amir Khan", "Male");
         changeImageActivity screen = open(p, R.id.changeIamge, changeImageActivity.class);
-        click(screen, R.id.quick_start_cropped_image);
-        ShadowActivity shadow = shadowOf(screen);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        File jpg = new File(screen.getCacheDir(), "picked.jpg");
-        Files.write(jpg.toPath(), Base64.getDecoder().decode(photo()));
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        pickPhoto(screen, R.id.quick_start_cropped_image);
         submit(screen, "blue", p.get("pwd"));
         assertEquals("\nImage Changed Successfully\n", ShadowToast.getTextOfLatestToast());
         String image = record(p, "MALE").getString("image");

@@ -1,43 +1,25 @@
 package com.fennevik.mats.mats;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.ImageDecoder;
-import android.net.Uri;
 import android.widget.Spinner;
-
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-// ImageView.setImageURI(file Uri), how the form shows the cropped photo, needs FileImageDecoder under Robolectric.
-@Config(shadows = SignUpTest.FileImageDecoder.class)
 public class SignUpTest extends AppTest {
 
     // F9: the front page's new-user form registers a member with a picked, cropped photo; the member can log in.
@@ -48,7 +30,7 @@ public class SignUpTest extends AppTest {
         SignUpActivity form = next(front, SignUpActivity.class);
         fill(form, "nadia");
         click(form, R.id.terms_conditions);
-        pickPhoto(form);
+        pickPhoto(form, R.id.selectImageBtn);
         click(form, R.id.signUpBtn);
         waitFor(() -> "Registration Successful, Please Login".equals(ShadowToast.getTextOfLatestToast()));
         next(form, MainActivity.class);
@@ -77,7 +59,7 @@ public class SignUpTest extends AppTest {
         click(form, R.id.terms_conditions);
         click(form, R.id.signUpBtn);
         assertEquals("Please Upload Your Image", ShadowToast.getTextOfLatestToast());
-        pickPhoto(form);
+        pickPhoto(form, R.id.selectImageBtn);
         click(form, R.id.signUpBtn);
         waitFor(() -> "Registration Failed, this User Id is already taken".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -103,27 +85,4 @@ public class SignUpTest extends AppTest {
         click(form, R.id.radioButtonfemale);
     }
 
-    // Robolectric's legacy graphics lack SDK 35's ImageDecoder.nCreate(FileDescriptor, long, boolean, Source), which
-    // ImageView.setImageURI reaches for a file; this reads the file through the shadow's stream decoder.
-    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source source)
-                throws IOException {
-            return nCreate(new FileInputStream(fd), new byte[0], animated, source);
-        }
-    }
-
-    // Picks a 40x20 JPEG in the chooser and runs the crop activity the form starts, handing back its result.
-    private static void pickPhoto(SignUpActivity form) throws Exception {
-        File file = File.createTempFile("picked", ".jpg", form.getCacheDir());
-        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        click(form, R.id.selectImageBtn);
-        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
-        shadowOf(form).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        shadowOf(form).clearNextStartedActivities(); // the chooser and crop starts, handled above
-    }
 }
