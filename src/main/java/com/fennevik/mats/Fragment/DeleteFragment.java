@@ -40,6 +40,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import org.json.JSONObject;
+
 public class DeleteFragment extends Fragment implements View.OnClickListener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -344,6 +346,17 @@ public class DeleteFragment extends Fragment implements View.OnClickListener {
             pdg.dismiss();
 
             Log.e("result: ", result1);
+
+            boolean deleted = false;
+            try {
+                deleted = new JSONObject(result1).getString("result").equalsIgnoreCase("success");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (!deleted) {
+                Toast.makeText(getActivity(), "Profile Delete Unsuccessful, Retry", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast toast = Toast.makeText(getActivity(), "Profile, " + fullname + " deleted", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

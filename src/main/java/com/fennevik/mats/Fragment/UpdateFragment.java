@@ -631,9 +631,9 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
                 fathersno = usercontactno.getText().toString();
                 dob = userdob.getText().toString();
 
-                if (education.equalsIgnoreCase("")){
+                if (education.equalsIgnoreCase("") || education.equalsIgnoreCase("Select Education")){
                     Toast.makeText(getActivity(),"Please Enter Your Educational Qualification",Toast.LENGTH_LONG).show();
-                }else if (mi.equalsIgnoreCase("")){
+                }else if (mi.equalsIgnoreCase("") || mi.equalsIgnoreCase("Select Monthly Income Upto")){
                     Toast.makeText(getActivity(),"Please Enter Your Monthly Income. Ladies if not working Enter 'Nil' or 'HouseWorker'",Toast.LENGTH_LONG).show();
                 }else if (fname.equalsIgnoreCase("")){
                     Toast.makeText(getActivity(),"Please Enter Fathers Name",Toast.LENGTH_LONG).show();
@@ -655,9 +655,9 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(),"Please Enter Your Village/Town",Toast.LENGTH_LONG).show();
                 }else if (taluka.equalsIgnoreCase("")){
                     Toast.makeText(getActivity(),"Please Enter Taluka/Tahsil",Toast.LENGTH_LONG).show();
-                }else if (district.equalsIgnoreCase("")){
+                }else if (district.equalsIgnoreCase("") || district.equalsIgnoreCase("Click Here To Select District") || district.equalsIgnoreCase("Select Districts")){
                     Toast.makeText(getActivity(),"Please Enter Your District",Toast.LENGTH_LONG).show();
-                }else if (state.equalsIgnoreCase("")){
+                }else if (state.equalsIgnoreCase("") || state.equalsIgnoreCase("Select State")){
                     Toast.makeText(getActivity(),"Please Enter State in your Address",Toast.LENGTH_LONG).show();
                 }else if (fathersno.equalsIgnoreCase("")){
                     Toast.makeText(getActivity(),"Please Enter Fathers No.",Toast.LENGTH_LONG).show();
@@ -872,6 +872,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Update Failed ... !!!", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1067,6 +1068,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Update Failed ... !!!", Toast.LENGTH_LONG).show();
             }
         }
     }

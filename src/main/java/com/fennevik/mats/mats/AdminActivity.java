@@ -291,6 +291,7 @@ public class AdminActivity extends AppCompatActivity {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
 
                     }
                 });
@@ -393,6 +394,7 @@ public class AdminActivity extends AppCompatActivity {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
 
                     }
                 });
@@ -494,6 +496,7 @@ public class AdminActivity extends AppCompatActivity {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
 
                     }
                 });
@@ -601,6 +604,7 @@ public class AdminActivity extends AppCompatActivity {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
 
                     }
                 });
@@ -709,6 +713,7 @@ public class AdminActivity extends AppCompatActivity {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
 
                     }
                 });
@@ -811,6 +816,7 @@ public class AdminActivity extends AppCompatActivity {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
 
                     }
                 });
@@ -845,13 +851,6 @@ public class AdminActivity extends AppCompatActivity {
 
                         String ani = String.valueOf(editText.getText());
                        String nu = String.valueOf(editText2.getText());
-
-                       if(ani.equalsIgnoreCase("Kabir")&&nu.equalsIgnoreCase("ADMIN_PASSWORD_PLACEHOLDER")){
-                           Intent intent = new Intent(AdminActivity.this, AdminSupportDeskActivity.class);
-                           startActivity(intent);
-                           dialog.dismiss();
-                       }else{
-
 
                         String STRING_REQUEST = "http://service.example/Nikaah_Service/LoginServletVolmems?"+"userid="+Uri.encode(ani)+"&pwd="+Uri.encode(nu)+"&desg=ADMIN";
                         Cache cache = AppController.getInstance().getRequestQueue().getCache();
@@ -930,13 +929,15 @@ public class AdminActivity extends AppCompatActivity {
 
                                 @Override
                                 public void retry(VolleyError error) throws VolleyError {
+                                    throw error;
 
                                 }
                             });
+                            jsonReq.setShouldCache(false);
                             AppController.getInstance().addToRequestQueue(jsonReq);
 
                         }// end else
-                       }}
+                    }
                 });
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -976,96 +977,90 @@ public class AdminActivity extends AppCompatActivity {
                         String ani = String.valueOf(editText.getText());
                         String nu = String.valueOf(editText2.getText());
 
-                        if(ani.equalsIgnoreCase("Kabir")&&nu.equalsIgnoreCase("ADMIN_PASSWORD_PLACEHOLDER")){
-                            Intent intent = new Intent(AdminActivity.this, VolunteersActivity.class);
-                            startActivity(intent);
-                            dialog.dismiss();
-                        }else{
-
-
-                            String STRING_REQUEST = "http://service.example/Nikaah_Service/LoginServletVolmems?"+"userid="+Uri.encode(ani)+"&pwd="+Uri.encode(nu)+"&desg=VOLUNTEER";
-                            Cache cache = AppController.getInstance().getRequestQueue().getCache();
-                            Cache.Entry entry = cache.get(STRING_REQUEST);
-                            if (entry != null) {
-                                Log.d("URL ENtry"," Done");
+                        String STRING_REQUEST = "http://service.example/Nikaah_Service/LoginServletVolmems?"+"userid="+Uri.encode(ani)+"&pwd="+Uri.encode(nu)+"&desg=VOLUNTEER";
+                        Cache cache = AppController.getInstance().getRequestQueue().getCache();
+                        Cache.Entry entry = cache.get(STRING_REQUEST);
+                        if (entry != null) {
+                            Log.d("URL ENtry"," Done");
+                            try {
+                                String data = new String(entry.data, "UTF-8");
                                 try {
-                                    String data = new String(entry.data, "UTF-8");
-                                    try {
-                                        parseJsonFeed2(new JSONObject(data));Log.d("Object"," PArsing");
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
+                                    parseJsonFeed2(new JSONObject(data));Log.d("Object"," PArsing");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-
-                            } else {
-                                // Making fresh volley request and getting json
-                                pdg = new ProgressDialog(AdminActivity.this);
-                                pdg.setMessage("Login...");
-                                pdg.show();pdg.setCancelable(false);
-
-                                JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,STRING_REQUEST, null, new Response.Listener<JSONObject>() {
-                                    @Override
-                                    public void onResponse(JSONObject response) {
-                                        pdg.dismiss();
-                                        Log.e("REsponseee", "login response received");
-                                        if (null != response) {//Getting Json Object from response
-                                            parseJsonFeed2(response);
-
-                                        }
-                                    }
-                                }, new Response.ErrorListener() {
-                                    @Override
-                                    public void onErrorResponse(VolleyError error) {
-                                        pdg.dismiss();
-                                        Log.e("Volley ", "Error " + error.getMessage());
-                                        Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
-                                        Log.i("RM", "error", error);
-
-                                        NetworkResponse response = error.networkResponse;
-                                        if(error instanceof ServerError && response!=null) {
-                                            try {
-                                                Log.d("Server Error", "server error");
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                            }
-                                        }if(response != null && response.data != null){
-                                            Log.d("Error"," "+new String(response.data));
-                                        }
-                                        if(error instanceof TimeoutError || error instanceof NoConnectionError) {
-                                            Log.d("*** ","TimeoutError");
-                                        } else if(error instanceof AuthFailureError) {
-                                            Log.d("*** ","AuthFailureError");
-                                        } else if(error instanceof ServerError) {
-                                            Log.d("*** ","ServerError");
-                                        } else if(error instanceof NetworkError) {
-                                            Log.d("*** ","NetworkError");
-                                        } else if(error instanceof ParseError) {
-                                            Log.d("*** ","ParseError");
-                                        }
-                                    }
-                                });
-
-                                jsonReq.setRetryPolicy(new RetryPolicy() {
-                                    @Override
-                                    public int getCurrentTimeout() {
-                                        return 30000;
-                                    }
-
-                                    @Override
-                                    public int getCurrentRetryCount() {
-                                        return 30000;
-                                    }
-
-                                    @Override
-                                    public void retry(VolleyError error) throws VolleyError {
-
-                                    }
-                                });
-                                AppController.getInstance().addToRequestQueue(jsonReq);
-
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
+
+                        } else {
+                            // Making fresh volley request and getting json
+                            pdg = new ProgressDialog(AdminActivity.this);
+                            pdg.setMessage("Login...");
+                            pdg.show();pdg.setCancelable(false);
+
+                            JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,STRING_REQUEST, null, new Response.Listener<JSONObject>() {
+                                @Override
+                                public void onResponse(JSONObject response) {
+                                    pdg.dismiss();
+                                    Log.e("REsponseee", "login response received");
+                                    if (null != response) {//Getting Json Object from response
+                                        parseJsonFeed2(response);
+
+                                    }
+                                }
+                            }, new Response.ErrorListener() {
+                                @Override
+                                public void onErrorResponse(VolleyError error) {
+                                    pdg.dismiss();
+                                    Log.e("Volley ", "Error " + error.getMessage());
+                                    Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
+                                    Log.i("RM", "error", error);
+
+                                    NetworkResponse response = error.networkResponse;
+                                    if(error instanceof ServerError && response!=null) {
+                                        try {
+                                            Log.d("Server Error", "server error");
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }if(response != null && response.data != null){
+                                        Log.d("Error"," "+new String(response.data));
+                                    }
+                                    if(error instanceof TimeoutError || error instanceof NoConnectionError) {
+                                        Log.d("*** ","TimeoutError");
+                                    } else if(error instanceof AuthFailureError) {
+                                        Log.d("*** ","AuthFailureError");
+                                    } else if(error instanceof ServerError) {
+                                        Log.d("*** ","ServerError");
+                                    } else if(error instanceof NetworkError) {
+                                        Log.d("*** ","NetworkError");
+                                    } else if(error instanceof ParseError) {
+                                        Log.d("*** ","ParseError");
+                                    }
+                                }
+                            });
+
+                            jsonReq.setRetryPolicy(new RetryPolicy() {
+                                @Override
+                                public int getCurrentTimeout() {
+                                    return 30000;
+                                }
+
+                                @Override
+                                public int getCurrentRetryCount() {
+                                    return 30000;
+                                }
+
+                                @Override
+                                public void retry(VolleyError error) throws VolleyError {
+                                    throw error;
+
+                                }
+                            });
+                            jsonReq.setShouldCache(false);
+                            AppController.getInstance().addToRequestQueue(jsonReq);
+
                         }
                     }
                 });

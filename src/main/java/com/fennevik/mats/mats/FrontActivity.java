@@ -102,7 +102,7 @@ public class FrontActivity extends AppCompatActivity {
     TextView txtVillages,txtMales,txtFemales,txtTalukas,txtDistricts,txtStates;
     ProgressDialog pdg = null;;
     private static TextView login;
-    String[] array1,array2,array3,array4;
+    String[] array1,array2 = new String[0],array3 = new String[0],array4 = new String[0];
     int ap,bap,cp,ep,isp,lp,mp,op,pp,sp,tp,length;
     ImageButton imageButton;
     ImageView img;
@@ -604,6 +604,7 @@ public class FrontActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjectRequest1);
@@ -687,6 +688,7 @@ public class FrontActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjectRequest2);
@@ -781,6 +783,7 @@ public class FrontActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjectRequest3);
@@ -874,6 +877,7 @@ public class FrontActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjectRequest4);
@@ -968,6 +972,7 @@ public class FrontActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjectRequest5);
@@ -1062,6 +1067,7 @@ public class FrontActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjectRequest6);
@@ -1164,6 +1170,7 @@ public class FrontActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjectRequest7);
@@ -1252,96 +1259,90 @@ public class FrontActivity extends AppCompatActivity {
                 String userId = userid.getText().toString();
                 String pwd1 = pwd.getText().toString();
 
-                if (userId.equalsIgnoreCase("demo_user") && pwd1.equalsIgnoreCase("PASSWORD_PLACEHOLDER")) {
-                    Intent intent = new Intent(FrontActivity.this, VolunteersActivity.class);
-                    startActivity(intent);
-                    alertDialog.dismiss();
-                }
-                else {
-
-                    String URL_FEED = "http://matrimony-service.example/Nikaah_Service/LoginServletVolmems?userid=" + Uri.encode(userId) + "&pwd=" + Uri.encode(pwd1) + "&desg=VOLUNTEER";
-                    Cache cache = AppController.getInstance().getRequestQueue().getCache();
-                    Cache.Entry entry = cache.get(URL_FEED);
-                    if (entry != null) {
-                        Log.d("URL ENtry", " Done");
+                String URL_FEED = "http://matrimony-service.example/Nikaah_Service/LoginServletVolmems?userid=" + Uri.encode(userId) + "&pwd=" + Uri.encode(pwd1) + "&desg=VOLUNTEER";
+                Cache cache = AppController.getInstance().getRequestQueue().getCache();
+                Cache.Entry entry = cache.get(URL_FEED);
+                if (entry != null) {
+                    Log.d("URL ENtry", " Done");
+                    try {
+                        String data = new String(entry.data, "UTF-8");
                         try {
-                            String data = new String(entry.data, "UTF-8");
-                            try {
-                                parseJsonFeed2(new JSONObject(data));
-                                Log.d("Object", " PArsing");
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            parseJsonFeed2(new JSONObject(data));
+                            Log.d("Object", " PArsing");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    else {
+                }
+                else {
 
 
-                        pdg = new ProgressDialog(FrontActivity.this);
-                        pdg.setMessage("Login...");
-                        pdg.show();
-                        pdg.setCancelable(false);
+                    pdg = new ProgressDialog(FrontActivity.this);
+                    pdg.setMessage("Login...");
+                    pdg.show();
+                    pdg.setCancelable(false);
 
-                        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL_FEED, null, new Response.Listener<JSONObject>() {
-                            @Override
-                            public void onResponse(JSONObject response) {
-                                pdg.dismiss();
-                                if (response != null) {
-                                    parseJsonFeed2(response);
-                                }
-
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL_FEED, null, new Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            pdg.dismiss();
+                            if (response != null) {
+                                parseJsonFeed2(response);
                             }
-                        }, new Response.ErrorListener() {
-                            @Override
-                            public void onErrorResponse(VolleyError error) {
-                                pdg.dismiss();
-                                Log.e("Volley ", "Error " + error.getMessage());
-                                Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
-                                Log.i("RM", "error", error);
-                                NetworkResponse response = error.networkResponse;
-                                if (error instanceof ServerError && response != null) {
-                                    try {
-                                        Log.d("Server Error", "server error");
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                                if (response != null && response.data != null) {
-                                    Log.d("Error", " " + new String(response.data));
-                                }
-                                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                                    Log.d("*** ", "TimeoutError");
-                                } else if (error instanceof AuthFailureError) {
-                                    Log.d("*** ", "AuthFailureError");
-                                } else if (error instanceof ServerError) {
-                                    Log.d("*** ", "ServerError");
-                                } else if (error instanceof NetworkError) {
-                                    Log.d("*** ", "NetworkError");
-                                } else if (error instanceof ParseError) {
-                                    Log.d("*** ", "ParseError");
+
+                        }
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            pdg.dismiss();
+                            Log.e("Volley ", "Error " + error.getMessage());
+                            Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
+                            Log.i("RM", "error", error);
+                            NetworkResponse response = error.networkResponse;
+                            if (error instanceof ServerError && response != null) {
+                                try {
+                                    Log.d("Server Error", "server error");
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
-                        });
-
-                        jsonObjectRequest.setRetryPolicy(new RetryPolicy() {
-                            @Override
-                            public int getCurrentTimeout() {
-                                return 30000;
+                            if (response != null && response.data != null) {
+                                Log.d("Error", " " + new String(response.data));
                             }
-
-                            @Override
-                            public int getCurrentRetryCount() {
-                                return 30000;
+                            if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                                Log.d("*** ", "TimeoutError");
+                            } else if (error instanceof AuthFailureError) {
+                                Log.d("*** ", "AuthFailureError");
+                            } else if (error instanceof ServerError) {
+                                Log.d("*** ", "ServerError");
+                            } else if (error instanceof NetworkError) {
+                                Log.d("*** ", "NetworkError");
+                            } else if (error instanceof ParseError) {
+                                Log.d("*** ", "ParseError");
                             }
+                        }
+                    });
 
-                            @Override
-                            public void retry(VolleyError error) throws VolleyError {
-                            }
-                        });
-                        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
-                    }
+                    jsonObjectRequest.setRetryPolicy(new RetryPolicy() {
+                        @Override
+                        public int getCurrentTimeout() {
+                            return 30000;
+                        }
+
+                        @Override
+                        public int getCurrentRetryCount() {
+                            return 30000;
+                        }
+
+                        @Override
+                        public void retry(VolleyError error) throws VolleyError {
+                            throw error;
+                        }
+                    });
+                    jsonObjectRequest.setShouldCache(false);
+                    AppController.getInstance().addToRequestQueue(jsonObjectRequest);
                 }
 
             }
@@ -1377,95 +1378,89 @@ public class FrontActivity extends AppCompatActivity {
                 String userId = userid.getText().toString();
                 String pwd1 = pwd.getText().toString();
 
-                if (userId.equalsIgnoreCase("demo_user") && pwd1.equalsIgnoreCase("PASSWORD_PLACEHOLDER")) {
-                    Intent intent = new Intent(FrontActivity.this, AdminSupportDeskActivity.class);
-                    startActivity(intent);
-                    alertDialog.dismiss();
-                }
-                else {
-
-                    String URL_FEED = "http://matrimony-service.example/Nikaah_Service/LoginServletVolmems?userid=" + Uri.encode(userId) + "&pwd=" + Uri.encode(pwd1) + "&desg=ADMIN";
-                    Cache cache = AppController.getInstance().getRequestQueue().getCache();
-                    Cache.Entry entry = cache.get(URL_FEED);
-                    if (entry != null) {
-                        Log.d("URL ENtry", " Done");
+                String URL_FEED = "http://matrimony-service.example/Nikaah_Service/LoginServletVolmems?userid=" + Uri.encode(userId) + "&pwd=" + Uri.encode(pwd1) + "&desg=ADMIN";
+                Cache cache = AppController.getInstance().getRequestQueue().getCache();
+                Cache.Entry entry = cache.get(URL_FEED);
+                if (entry != null) {
+                    Log.d("URL ENtry", " Done");
+                    try {
+                        String data = new String(entry.data, "UTF-8");
                         try {
-                            String data = new String(entry.data, "UTF-8");
-                            try {
-                                parseJsonFeed(new JSONObject(data));
-                                Log.d("Object", " PArsing");
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            parseJsonFeed(new JSONObject(data));
+                            Log.d("Object", " PArsing");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    else {
+                }
+                else {
 
-                        pdg = new ProgressDialog(FrontActivity.this);
-                        pdg.setMessage("Login...");
-                        pdg.show();
-                        pdg.setCancelable(false);
+                    pdg = new ProgressDialog(FrontActivity.this);
+                    pdg.setMessage("Login...");
+                    pdg.show();
+                    pdg.setCancelable(false);
 
-                        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL_FEED, null, new Response.Listener<JSONObject>() {
-                            @Override
-                            public void onResponse(JSONObject response) {
-                                pdg.dismiss();
-                                if (response != null) {
-                                    parseJsonFeed(response);
-                                }
-
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL_FEED, null, new Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            pdg.dismiss();
+                            if (response != null) {
+                                parseJsonFeed(response);
                             }
-                        }, new Response.ErrorListener() {
-                            @Override
-                            public void onErrorResponse(VolleyError error) {
-                                pdg.dismiss();
-                                Log.e("Volley ", "Error " + error.getMessage());
-                                Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
-                                Log.i("RM", "error", error);
-                                NetworkResponse response = error.networkResponse;
-                                if (error instanceof ServerError && response != null) {
-                                    try {
-                                        Log.d("Server Error", "server error");
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                                if (response != null && response.data != null) {
-                                    Log.d("Error", " " + new String(response.data));
-                                }
-                                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                                    Log.d("*** ", "TimeoutError");
-                                } else if (error instanceof AuthFailureError) {
-                                    Log.d("*** ", "AuthFailureError");
-                                } else if (error instanceof ServerError) {
-                                    Log.d("*** ", "ServerError");
-                                } else if (error instanceof NetworkError) {
-                                    Log.d("*** ", "NetworkError");
-                                } else if (error instanceof ParseError) {
-                                    Log.d("*** ", "ParseError");
+
+                        }
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            pdg.dismiss();
+                            Log.e("Volley ", "Error " + error.getMessage());
+                            Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
+                            Log.i("RM", "error", error);
+                            NetworkResponse response = error.networkResponse;
+                            if (error instanceof ServerError && response != null) {
+                                try {
+                                    Log.d("Server Error", "server error");
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
-                        });
-
-                        jsonObjectRequest.setRetryPolicy(new RetryPolicy() {
-                            @Override
-                            public int getCurrentTimeout() {
-                                return 30000;
+                            if (response != null && response.data != null) {
+                                Log.d("Error", " " + new String(response.data));
                             }
-
-                            @Override
-                            public int getCurrentRetryCount() {
-                                return 30000;
+                            if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                                Log.d("*** ", "TimeoutError");
+                            } else if (error instanceof AuthFailureError) {
+                                Log.d("*** ", "AuthFailureError");
+                            } else if (error instanceof ServerError) {
+                                Log.d("*** ", "ServerError");
+                            } else if (error instanceof NetworkError) {
+                                Log.d("*** ", "NetworkError");
+                            } else if (error instanceof ParseError) {
+                                Log.d("*** ", "ParseError");
                             }
+                        }
+                    });
 
-                            @Override
-                            public void retry(VolleyError error) throws VolleyError {
-                            }
-                        });
-                        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
-                    }
+                    jsonObjectRequest.setRetryPolicy(new RetryPolicy() {
+                        @Override
+                        public int getCurrentTimeout() {
+                            return 30000;
+                        }
+
+                        @Override
+                        public int getCurrentRetryCount() {
+                            return 30000;
+                        }
+
+                        @Override
+                        public void retry(VolleyError error) throws VolleyError {
+                            throw error;
+                        }
+                    });
+                    jsonObjectRequest.setShouldCache(false);
+                    AppController.getInstance().addToRequestQueue(jsonObjectRequest);
                 }
 
 

@@ -415,8 +415,10 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void retry(VolleyError error) throws VolleyError {
+						throw error;
 					}
 				});
+				jsonReq.setShouldCache(false);
 				/* Add your Requests to the RequestQueue to execute */
 				AppController.getInstance().addToRequestQueue(jsonReq);
 

@@ -152,6 +152,7 @@ public class ProfileActivity2 extends Activity{
             @Override
             public void onClick(View v) {
                 try {
+                    reason.setLength(0);
                     AlertDialog.Builder builder = new AlertDialog.Builder(ProfileActivity2.this);
                     builder.setTitle("You want to delete this profile because");
                     final String[] modes = {"Improper Image", "Duplicate Profile", "Fake Profile"};
@@ -159,13 +160,15 @@ public class ProfileActivity2 extends Activity{
                     builder.setMultiChoiceItems(modes, check, new DialogInterface.OnMultiChoiceClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton, boolean isChecked) {
-                            if (whichButton == 0 && isChecked) {
+                            check[whichButton] = isChecked;
+                            reason.setLength(0);
+                            if (check[0]) {
                                 reason.append(" Improper_Image");
                             }
-                            if (whichButton == 1 && isChecked) {
+                            if (check[1]) {
                                 reason.append(" Duplicate_Profile");
                             }
-                            if (whichButton == 2 && isChecked) {
+                            if (check[2]) {
                                 reason.append(" Fake_Profile");
                             }
                         }
@@ -222,8 +225,6 @@ public class ProfileActivity2 extends Activity{
             state1 = state;
             fathersno1 = sharedPreferences.getString("fathersno", null);
             userid1 = sharedPreferences.getString("userid", null);
-            pwd1 = sharedPreferences.getString("pwd", null);
-            secans1 = sharedPreferences.getString("secans", null);
             dob1 = sharedPreferences.getString("dob", null);
             imagename1 = sharedPreferences.getString("imagename", null);
             status1=sharedPreferences.getString("status",null);
@@ -370,8 +371,8 @@ public class ProfileActivity2 extends Activity{
                         editor.putString("fathersno", array.getString("fathersno"));
                         editor.putString("image", array.getString("image"));
                         editor.putString("userid", array.getString("userid"));
-                        editor.putString("pwd", array.getString("pwd"));
-                        editor.putString("secans", array.getString("secans"));
+                        pwd1 = array.getString("pwd");
+                        secans1 = array.getString("secans");
                         editor.putString("imagename", array.getString("imagename"));
                         editor.putString("status", array.getString("status"));
                         editor.putString("entrydate", array.getString("entrydate"));
@@ -540,6 +541,16 @@ public class ProfileActivity2 extends Activity{
             super.onPostExecute(s);
             pdg.dismiss();
             Log.e("result: ", s);
+            boolean deleted = false;
+            try {
+                deleted = new JSONObject(s).getString("result").equalsIgnoreCase("success");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (!deleted) {
+                Toast.makeText(ProfileActivity2.this, "Profile Delete Unsuccessful, Retry", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast toast = Toast.makeText(ProfileActivity2.this, "Profile, " + name1 + " deleted, Click on refresh data button", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();

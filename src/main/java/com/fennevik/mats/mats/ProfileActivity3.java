@@ -145,6 +145,7 @@ public class ProfileActivity3 extends Activity {
         district = prefs.getString("district", "");
         state = prefs.getString("state", "");
 
+        getSharedPreferences("UserDataSingle", Context.MODE_PRIVATE).edit().clear().commit();
         new ForgotPassTask().execute("http://matrimony.example/Nikaah_Service/newGetSingleUserDeleted",name,age,education,district,state);
 
 
@@ -174,8 +175,6 @@ public class ProfileActivity3 extends Activity {
                 fathersno1 = prefs.getString("fathersno", null);
 
                 userid1 = prefs.getString("userid", null);
-                pwd1 = prefs.getString("pwd", null);
-                secans1 = prefs.getString("secans", null);
                 dob1 = prefs.getString("dob", null);
                 imagename1 = prefs.getString("imagename", null);
                 status1 = prefs.getString("status", null);
@@ -213,8 +212,6 @@ public class ProfileActivity3 extends Activity {
             fathersno1 = prefs.getString("fathersno", null);
 
             userid1 = prefs.getString("userid", null);
-            pwd1 = prefs.getString("pwd", null);
-            secans1 = prefs.getString("secans", null);
             dob1 = prefs.getString("dob", null);
             imagename1 = prefs.getString("imagename", null);
             status1 = prefs.getString("status", null);
@@ -244,8 +241,8 @@ public class ProfileActivity3 extends Activity {
             userContactReason.setText("Reason - " + prefs.getString("reason", null));
             userContactDby.setText("Deleted by - " + prefs.getString("dby", null));
             userid.setText("Userid - " +  prefs.getString("userid", null));
-            userpwd.setText("Password - " +  prefs.getString("pwd", null));
-            usersecans.setText("Secans - " +  prefs.getString("secans", null));
+            userpwd.setText("Password - " +  pwd1);
+            usersecans.setText("Secans - " +  secans1);
 
             String imageString = prefs.getString("image", null);
             Log.i("imageString...", imageString);
@@ -371,8 +368,8 @@ class ForgotPassTask extends AsyncTask<String, Void, String> {
                     editor.putString("image", obj.getString("image"));
 
                     editor.putString("userid", obj.getString("userid"));
-                    editor.putString("pwd", obj.getString("pwd"));
-                    editor.putString("secans", obj.getString("secans"));
+                    pwd1 = obj.getString("pwd");
+                    secans1 = obj.getString("secans");
                     editor.putString("imagename", obj.getString("imagename"));
                     editor.putString("status", obj.getString("status"));
                     editor.putString("entrydate", obj.getString("entrydate"));

@@ -165,6 +165,7 @@ public class ProfileActivity6 extends AppCompatActivity {
         state = pref.getString("state","");
 
         SharedPreferences pref1 = getSharedPreferences("UserData",   Context.MODE_PRIVATE);
+        getSharedPreferences("UserDataSingle", Context.MODE_PRIVATE).edit().clear().commit();
 
         if(pref1.getString("gender",null).equalsIgnoreCase("Female"))
         {

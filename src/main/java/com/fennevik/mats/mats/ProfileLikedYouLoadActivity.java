@@ -122,6 +122,7 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
                 cache.get(URL_FEED);
                 cache.clear();
                 feedItems.clear();
+                listAdapter.notifyDataSetChanged();
                 pdg = new ProgressDialog(ProfileLikedYouLoadActivity.this);
 
                 pdg.setMessage("Loading...");
@@ -145,6 +146,8 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pdg.dismiss();
+                        buttonRefresh.setVisibility(View.VISIBLE);
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
                         Log.e("Volley ", "Error " + error.getMessage());
                         Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
@@ -189,6 +192,7 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
 
                     }
                 });
@@ -233,6 +237,7 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pdg.dismiss();
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
                     Log.e("Volley ", "Error " + error.getMessage());
                     Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
@@ -277,6 +282,7 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
+                    throw error;
 
                 }
             });

@@ -119,6 +119,7 @@ public class ProfileLoadActivity extends AppCompatActivity {
                 cache.get(URL_FEED);
                 cache.clear();
                 feedItems.clear();
+                listAdapter.notifyDataSetChanged();
                 pdg = new ProgressDialog(ProfileLoadActivity.this);
                 pdg.setMessage("Loading...");
                 pdg.show();
@@ -141,6 +142,8 @@ public class ProfileLoadActivity extends AppCompatActivity {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pdg.dismiss();
+                        buttonRefresh.setVisibility(View.VISIBLE);
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
                         Log.e("Volley ", "Error " + error.getMessage());
                         Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
@@ -185,6 +188,7 @@ public class ProfileLoadActivity extends AppCompatActivity {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
 
                     }
                 });
@@ -230,6 +234,7 @@ public class ProfileLoadActivity extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pdg.dismiss();
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
                     Log.e("Volley ", "Error " + error.getMessage());
                     Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
@@ -274,6 +279,7 @@ public class ProfileLoadActivity extends AppCompatActivity {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
+                    throw error;
 
                 }
             });

@@ -132,6 +132,7 @@ public class ProfileLoadActivityEP extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 pdg.dismiss();
+                buttonRefresh.setVisibility(View.VISIBLE);
             }
         });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));

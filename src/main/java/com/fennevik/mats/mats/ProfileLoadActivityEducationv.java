@@ -130,6 +130,7 @@ public class ProfileLoadActivityEducationv extends AppCompatActivity {
                 cache.get(URL_FEED);
                 cache.clear();
                 feedItems.clear();
+                listAdapter.notifyDataSetChanged();
 
                 pdg = new ProgressDialog(ProfileLoadActivityEducationv.this);
                 pdg.setMessage("Loading...");
@@ -152,6 +153,8 @@ public class ProfileLoadActivityEducationv extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pdg.dismiss();
+                        buttonRefresh.setVisibility(View.VISIBLE);
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
                         Log.e("Volley ", "Error " + error.getMessage());
                         Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
@@ -188,6 +191,7 @@ public class ProfileLoadActivityEducationv extends AppCompatActivity {
                     @Override
                     public void retry(VolleyError arg0)
                             throws VolleyError {
+                        throw arg0;
                     }
 
                     @Override
@@ -249,6 +253,7 @@ public class ProfileLoadActivityEducationv extends AppCompatActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pdg.dismiss();
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
                 }
             } 

@@ -124,6 +124,7 @@ public class ProfileLoadActivityHeight extends AppCompatActivity{
                 cache.get(URL_FEED);
                 cache.clear();
                 feedItems.clear();
+                listAdapter.notifyDataSetChanged();
 
                 pdg = new ProgressDialog(ProfileLoadActivityHeight.this);
                 pdg.setMessage("Loading...");
@@ -146,6 +147,8 @@ public class ProfileLoadActivityHeight extends AppCompatActivity{
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pdg.dismiss();
+                        buttonRefresh.setVisibility(View.VISIBLE);
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
                         Log.e("Volley ", "Error " + error.getMessage());
                         Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
@@ -182,6 +185,7 @@ public class ProfileLoadActivityHeight extends AppCompatActivity{
                     @Override
                     public void retry(VolleyError arg0)
                             throws VolleyError {
+                        throw arg0;
                     }
 
                     @Override
@@ -250,6 +254,7 @@ public class ProfileLoadActivityHeight extends AppCompatActivity{
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pdg.dismiss();
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
                 }
             } 

@@ -150,6 +150,7 @@ public class ProfileLoadActivityHeightv extends AppCompatActivity {
                 cache.get(URL_FEED);
                 cache.clear();
                 feedItems.clear();
+                listAdapter.notifyDataSetChanged();
 
                 pdg = new ProgressDialog(ProfileLoadActivityHeightv.this);
                 pdg.setMessage("Loading...");
@@ -170,6 +171,8 @@ public class ProfileLoadActivityHeightv extends AppCompatActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pdg.dismiss();
+                        buttonRefresh.setVisibility(View.VISIBLE);
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
                         Log.e("Volley ", "Error "+ error.getMessage());
                         Log.e("Error Stacktrace ", "Error ->"+ error.getStackTrace());
@@ -217,6 +220,7 @@ public class ProfileLoadActivityHeightv extends AppCompatActivity {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
 
                     }
                 });
@@ -271,6 +275,7 @@ public class ProfileLoadActivityHeightv extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pdg.dismiss();
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
                 }
             });

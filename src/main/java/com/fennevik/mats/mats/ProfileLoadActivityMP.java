@@ -132,6 +132,7 @@ public class ProfileLoadActivityMP extends AppCompatActivity {
                 cache.get(URL_FEED);
                 cache.clear();
                 feedItems.clear();
+                listAdapter.notifyDataSetChanged();
 
                 pdg = new ProgressDialog(ProfileLoadActivityMP.this);
                 pdg.setMessage("Loading...");
@@ -152,6 +153,8 @@ public class ProfileLoadActivityMP extends AppCompatActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pdg.dismiss();
+                        buttonRefresh.setVisibility(View.VISIBLE);
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
                         Log.e("Volley ", "Error "+ error.getMessage());
                         Log.e("Error Stacktrace ", "Error ->"+ error.getStackTrace());
@@ -199,6 +202,7 @@ public class ProfileLoadActivityMP extends AppCompatActivity {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
 
                     }
                 });
@@ -249,6 +253,7 @@ public class ProfileLoadActivityMP extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pdg.dismiss();
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
                     Log.e("Volley ", "Error "+ error.getMessage());
                     Log.e("Error Stacktrace ", "Error ->"+ error.getStackTrace());
@@ -296,6 +301,7 @@ public class ProfileLoadActivityMP extends AppCompatActivity {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
+                    throw error;
 
                 }
             });

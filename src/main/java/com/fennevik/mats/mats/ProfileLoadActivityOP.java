@@ -114,6 +114,7 @@ public class ProfileLoadActivityOP extends AppCompatActivity {
                 cache.get(URL_FEED);
                 cache.clear();
                 feedItems.clear();
+                listAdapter.notifyDataSetChanged();
 
                 pdg = new ProgressDialog(ProfileLoadActivityOP.this);
                 pdg.setMessage("Loading...");
@@ -136,6 +137,8 @@ public class ProfileLoadActivityOP extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pdg.dismiss();
+                        buttonRefresh.setVisibility(View.VISIBLE);
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
                         Log.e("Volley ", "Error " + error.getMessage());
                         Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
@@ -178,6 +181,7 @@ public class ProfileLoadActivityOP extends AppCompatActivity {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
 
                     }
                 });
@@ -224,6 +228,7 @@ public class ProfileLoadActivityOP extends AppCompatActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pdg.dismiss();
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
                     Log.e("Volley ", "Error " + error.getMessage());
                     Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
@@ -266,6 +271,7 @@ public class ProfileLoadActivityOP extends AppCompatActivity {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
+                    throw error;
 
                 }
             });

@@ -147,6 +147,8 @@ public class ProfilePerfectMatchLoadActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                pdg.dismiss();
+                funcall();
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Log.e("Volley ", "Error " + error.getMessage());
                 Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
@@ -183,6 +185,7 @@ public class ProfilePerfectMatchLoadActivity extends AppCompatActivity {
         feedReq.setRetryPolicy(new RetryPolicy() {
             @Override
             public void retry(VolleyError arg0) throws VolleyError {
+                throw arg0;
             }
             @Override
             public int getCurrentTimeout() {
@@ -297,6 +300,8 @@ public class ProfilePerfectMatchLoadActivity extends AppCompatActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pdg.dismiss();
+                    listAdapter.notifyDataSetChanged();
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
                     Log.e("Volley ","Error "+ error.getMessage());
                     Log.e("Error Stacktrace ","Error ->"+ error.getStackTrace());
@@ -332,6 +337,7 @@ public class ProfilePerfectMatchLoadActivity extends AppCompatActivity {
             feedReq.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public void retry(VolleyError arg0) throws VolleyError {
+                    throw arg0;
                 }
 
                 @Override

@@ -137,6 +137,7 @@ public class ProfileYouLikedLoadActivity extends AppCompatActivity {
                 cache.clear();
 
                 feedItems.clear();
+                listAdapter.notifyDataSetChanged();
                 pdg = new ProgressDialog(ProfileYouLikedLoadActivity.this);
                 pdg.setMessage("Loading...");
                 pdg.show();
@@ -158,6 +159,8 @@ public class ProfileYouLikedLoadActivity extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pdg.dismiss();
+                        buttonRefresh.setVisibility(View.VISIBLE);
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
                         Log.e("Volley ","Error "+ error.getMessage());
                         Log.e("Error Stacktrace ","Error ->"+ error.getStackTrace());
@@ -193,6 +196,7 @@ public class ProfileYouLikedLoadActivity extends AppCompatActivity {
 
                     @Override
                     public void retry(VolleyError arg0) throws VolleyError {
+                        throw arg0;
 
                     }
 
@@ -260,6 +264,7 @@ public class ProfileYouLikedLoadActivity extends AppCompatActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pdg.dismiss();
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
                     Log.e("Volley ","Error "+ error.getMessage());
                     Log.e("Error Stacktrace ","Error ->"+ error.getStackTrace());
@@ -296,6 +301,7 @@ public class ProfileYouLikedLoadActivity extends AppCompatActivity {
             feedReq.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public void retry(VolleyError arg0) throws VolleyError {
+                    throw arg0;
                 }
                 @Override
                 public int getCurrentTimeout() {

@@ -272,6 +272,7 @@ public class changeAgeActivity extends AppCompatActivity {
 
                             @Override
                             public void retry(VolleyError arg0) throws VolleyError {
+                                throw arg0;
 
                             }
                         });

@@ -296,6 +296,7 @@ public class changeGenderActivity extends AppCompatActivity {
 
                             @Override
                             public void retry(VolleyError arg0) throws VolleyError {
+                                throw arg0;
 
                             }
                         });

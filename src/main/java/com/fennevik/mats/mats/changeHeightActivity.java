@@ -232,6 +232,7 @@ public class changeHeightActivity extends AppCompatActivity {
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                pdg.dismiss();
                                 Log.e("Volley ", "Error "
                                         + error.getMessage());
                                 Log.e("Error Stacktrace ",
@@ -287,6 +288,7 @@ public class changeHeightActivity extends AppCompatActivity {
                             @Override
                             public void retry(VolleyError error)
                                     throws VolleyError {
+                                throw error;
 
                             }
                         });

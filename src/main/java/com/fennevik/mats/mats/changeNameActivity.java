@@ -175,6 +175,7 @@ public class changeNameActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
+                                        pdg.dismiss();
                                         Log.e("Volley ", "Error " + error.getMessage());
                                         Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
                                         Log.i("RM", "error", error);
@@ -218,6 +219,7 @@ public class changeNameActivity extends AppCompatActivity {
 
                             @Override
                             public void retry(VolleyError error) throws VolleyError {
+                                throw error;
                             }
                         });
 

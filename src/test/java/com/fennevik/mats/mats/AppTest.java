@@ -1,11 +1,13 @@
 package com.fennevik.mats.mats;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -29,6 +33,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Base64;
@@ -37,9 +43,12 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
+import com.sun.net.httpserver.HttpServer;
+
 import server.NikaahServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +97,57 @@ public abstract class AppTest {
         }
     }
 
+    // Runs the job with the app's HTTP sent to a server that refuses every request (403), then to the stand-in again.
+    static void refused(Runnable job) throws IOException {
+        refused(null, job);
+    }
+
+    // The same, refusing only the requests to this servlet and passing the others on to the stand-in.
+    static void refused(String servlet, Runnable job) throws IOException {
+        Proxy standIn = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")));
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            if (servlet == null || ex.getRequestURI().getPath().endsWith("/" + servlet)) {
+                byte[] refusal = "Forbidden".getBytes();
+                ex.sendResponseHeaders(403, refusal.length);
+                ex.getResponseBody().write(refusal);
+            } else {
+                HttpURLConnection conn = (HttpURLConnection) ex.getRequestURI().toURL().openConnection(standIn);
+                conn.setRequestMethod(ex.getRequestMethod());
+                byte[] body = ex.getRequestBody().readAllBytes();
+                if (body.length > 0) {
+                    conn.setDoOutput(true);
+                    conn.getOutputStream().write(body);
+                }
+                byte[] answer = conn.getInputStream().readAllBytes();
+                ex.sendResponseHeaders(conn.getResponseCode(), answer.length);
+                ex.getResponseBody().write(answer);
+            }
+            ex.close();
+        });
+        refusing.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(refusing.getAddress().getPort()));
+        try {
+            job.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            refusing.stop(0);
+        }
+    }
+
+    // Waits for the screen's loading dialog to close; a list's refresh then shows no rows of the list it emptied,
+    // closes its own dialog and shows its button again.
+    static void closesItsDialogs(Activity screen) {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        View refresh = screen.findViewById(R.id.buttonRefresh);
+        if (refresh != null && refresh.getVisibility() == View.VISIBLE) {
+            refresh.performClick();
+            assertEquals(0, ((ListView) screen.findViewById(R.id.list)).getCount());
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && refresh.getVisibility() == View.VISIBLE);
+        }
+    }
+
     // Waits for the activity to start another screen and opens it.
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         final Intent[] started = new Intent[1];
@@ -103,6 +163,22 @@ public abstract class AppTest {
     static void click(Activity screen, int id) {
         View view = screen.findViewById(id);
         view.performClick();
+    }
+
+    // Fills a login dialog of the front page or the admin screen and taps its login.
+    static void signIn(AlertDialog dialog, String userid, String pwd) {
+        ((EditText) dialog.findViewById(R.id.editText)).setText(userid);
+        ((EditText) dialog.findViewById(R.id.editText2)).setText(pwd);
+        dialog.findViewById(R.id.loginButton).performClick();
+    }
+
+    // Signs in with an account the server does not know: told so, and nothing opens.
+    static void refusedBy(Activity screen, AlertDialog login, String userid, String pwd) {
+        int shown = ShadowToast.shownToastCount();
+        signIn(login, userid, pwd);
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("You Are not Registered with us", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     // Sends a form to the stand-in server as a client would (for setting up data).

@@ -70,6 +70,22 @@ public class BrowseTest extends AppTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
+    // With the server refusing, the member's lists close their loading dialog, and a refresh its own.
+    @Test
+    public void memberListsCloseTheirLoadingWhenTheServerRefuses() throws Exception {
+        HomeActivity home = login(register("amir", "Amir Khan", "Male"));
+        type(home, R.id.searchState, "GOA");
+        ((Spinner) home.findViewById(R.id.spinnerSearchHeight)).setSelection(Arrays.asList(HomeActivity.HEIGHTS).indexOf("5.9"));
+        refused(() -> {
+            click(home, R.id.btnProfiles);
+            closesItsDialogs(next(home, ProfileLoadActivity.class));
+            click(home, R.id.btnSearchState);
+            closesItsDialogs(next(home, ProfileLoadActivityState.class));
+            click(home, R.id.btnSearchHeight);
+            closesItsDialogs(next(home, ProfileLoadActivityHeight.class));
+        });
+    }
+
     // Waits for the list to show just this name, taps its row and opens the screen it starts.
     private static <T extends Activity> T tapRow(Activity list, Class<T> screen, String name) {
         ListView rows = list.findViewById(R.id.list);

@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DeleteProfileTest extends AppTest {
@@ -30,7 +31,13 @@ public class DeleteProfileTest extends AppTest {
         click(home, R.id.deleteBtn);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Amir Khan, Are you sure you want to delete your profile?", shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        refused(() -> { // a delete that fails is told, and the member stays at home
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> "Profile Delete Unsuccessful, Retry".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertNull(shadowOf(home).getNextStartedActivity());
+        click(home, R.id.deleteBtn);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainActivity main = next(home, MainActivity.class);
         assertEquals("Profile, Amir Khan deleted", ShadowToast.getTextOfLatestToast());
         type(main, R.id.login_cno, "amir");

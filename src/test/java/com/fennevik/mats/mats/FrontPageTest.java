@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,14 +13,13 @@ import com.fennevik.mats.data.FeedItem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,9 +116,8 @@ public class FrontPageTest extends AppTest {
         FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
         click(front, R.id.buttonAdmin);
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
-        signIn(login, "admin", "wrong");
-        waitFor(() -> "You Are not Registered with us".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(front).getNextStartedActivity());
+        refusedBy(front, login, "admin", "wrong");
+        refusedBy(front, login, "demo_user", "PASSWORD_PLACEHOLDER"); // no account is built into the app
         signIn(login, "admin", "admin123");
         next(front, AdminSupportDeskActivity.class);
         assertEquals("Site Admin", front.getSharedPreferences("UserDataAdmin", 0).getString("name", null));
@@ -131,7 +128,9 @@ public class FrontPageTest extends AppTest {
     public void volunteerLogsIn() {
         FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
         click(front, R.id.buttonVolunteers);
-        signIn(ShadowAlertDialog.getLatestAlertDialog(), "volunteer1", "vol123");
+        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+        refusedBy(front, login, "demo_user", "PASSWORD_PLACEHOLDER");
+        signIn(login, "volunteer1", "vol123");
         next(front, VolunteersActivity.class);
         assertEquals("Volunteer One", front.getSharedPreferences("UserDataVolunteer", 0).getString("name", null));
     }
@@ -149,6 +148,34 @@ public class FrontPageTest extends AppTest {
         assertEquals("Volunteer Two - volunteer2", list.getItemAtPosition(1));
         dialog.getDialog().findViewById(R.id.BackBtn).performClick();
         waitFor(() -> front.getSupportFragmentManager().findFragmentByTag("ProgressDialog") == null);
+    }
+
+    // With the server refusing: the place counts open empty lists, and the lists and the admin login close their loading.
+    @Test
+    public void aRefusingServerLeavesTheFrontPageUsable() throws Exception {
+        register("f1", "Hina", "Female", "education", "Upto 12th");
+        FrontActivity before = Robolectric.buildActivity(FrontActivity.class).setup().get();
+        click(before, R.id.opll);
+        ProfileLoadActivityOP shown = next(before, ProfileLoadActivityOP.class);
+        waitFor(() -> ((ListView) shown.findViewById(R.id.list)).getCount() == 1);
+        refused(() -> {
+            closesItsDialogs(shown);
+            FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
+            int[] counts = {R.id.buttTalukaList, R.id.buttDistrictList, R.id.buttStatesList};
+            for (int count : counts) {
+                click(front, count);
+                assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().startsWith("Total 0 "));
+            }
+            click(front, R.id.epll);
+            closesItsDialogs(next(front, ProfileLoadActivityEP.class));
+            click(front, R.id.mpll);
+            closesItsDialogs(next(front, ProfileLoadActivityMP.class));
+            click(front, R.id.opll);
+            closesItsDialogs(next(front, ProfileLoadActivityOP.class));
+            click(front, R.id.buttonAdmin);
+            signIn(ShadowAlertDialog.getLatestAlertDialog(), "admin", "admin123");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
     }
 
     // The front page once all its place and education counts have arrived.
@@ -171,11 +198,5 @@ public class FrontPageTest extends AppTest {
                     + photo.substring(photo.indexOf("Displayimageservlet") + 19));
             assertFalse(row.performClick());
         }
-    }
-
-    private static void signIn(AlertDialog dialog, String userid, String pwd) {
-        ((EditText) dialog.findViewById(R.id.editText)).setText(userid);
-        ((EditText) dialog.findViewById(R.id.editText2)).setText(pwd);
-        dialog.findViewById(R.id.loginButton).performClick();
     }
 }

@@ -9,12 +9,14 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,8 +62,8 @@ public class LikeTest extends AppTest {
         post("UpdatePerfectMatchServlet", zoyaLikedAmir);
         HomeActivity home = login(amir);
         click(home, R.id.btnPerfectMatch);
-        ProfileActivity6 profile = tapLast(next(home, ProfilePerfectMatchLoadActivity.class), ProfileActivity6.class,
-                "Sara Ali", "Zoya Shaikh");
+        ProfilePerfectMatchLoadActivity matches = next(home, ProfilePerfectMatchLoadActivity.class);
+        ProfileActivity6 profile = tapLast(matches, ProfileActivity6.class, "Sara Ali", "Zoya Shaikh");
         waitFor(() -> ("Contact Number - " + zoya.get("fathersno")).equals(text(profile, R.id.userContactNumber)));
         assertEquals("District - NAVI MUMBAI", text(profile, R.id.userDistrict));
         click(profile, R.id.txtUrl2);
@@ -74,6 +76,51 @@ public class LikeTest extends AppTest {
         Intent sms = shadowOf(profile).getNextStartedActivity();
         assertEquals("sms:" + zoya.get("fathersno"), sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").endsWith("-Amir Khan"));
+
+        refused("newGetSingleUserFe", () -> { // Sara's details fail to come: she is not called at Zoya's number
+            ListView rows = matches.findViewById(R.id.list);
+            rows.getAdapter().getView(0, null, rows).performClick();
+            ProfileActivity6 sara = next(matches, ProfileActivity6.class);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            click(sara, R.id.buttonShowInterest1);
+            assertFalse(shadowOf(sara).getNextStartedActivity().getDataString().endsWith(zoya.get("fathersno")));
+        });
+    }
+
+    // With the server refusing, the lists of likes close their loading dialog, and a refresh its own.
+    @Test
+    public void likeListsCloseTheirLoadingWhenTheServerRefuses() throws Exception {
+        HomeActivity home = login(amir);
+        click(home, R.id.btnYouLiked);
+        ProfileYouLikedLoadActivity shown = next(home, ProfileYouLikedLoadActivity.class);
+        waitFor(() -> ((ListView) shown.findViewById(R.id.list)).getCount() == 1);
+        refused(() -> {
+            closesItsDialogs(shown);
+            click(home, R.id.btnYouLiked);
+            closesItsDialogs(next(home, ProfileYouLikedLoadActivity.class));
+            click(home, R.id.btnLikedYou);
+            closesItsDialogs(next(home, ProfileLikedYouLoadActivity.class));
+            click(home, R.id.btnPerfectMatch);
+            closesItsDialogs(next(home, ProfilePerfectMatchLoadActivity.class));
+        });
+    }
+
+    // When one of the two lists of matches fails to come, the other still shows.
+    @Test
+    public void perfectMatchesShowWhenOneOfTheirListsFails() throws Exception {
+        post("UpdatePerfectMatchServlet", amirLikedSara);
+        post("UpdatePerfectMatchServlet", zoyaLikedAmir);
+        HomeActivity home = login(amir);
+        String[][] failures = {{"GetAllPerfectMatchServlet", "Zoya Shaikh"}, {"GetAllPerfectMatchServlet2", "Sara Ali"}};
+        for (String[] failure : failures) {
+            refused(failure[0], () -> {
+                click(home, R.id.btnPerfectMatch);
+                ListView rows = next(home, ProfilePerfectMatchLoadActivity.class).findViewById(R.id.list);
+                waitFor(() -> rows.getCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+                TextView name = rows.getAdapter().getView(0, null, rows).findViewById(R.id.name);
+                assertEquals(failure[1], name.getText().toString());
+            });
+        }
     }
 
     // The like of the first profile by the second, as ProfileActivity sends it.

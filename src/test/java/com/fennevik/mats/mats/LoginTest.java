@@ -11,12 +11,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
@@ -54,6 +56,21 @@ public class LoginTest extends AppTest {
         click(main, R.id.radioButtonfemale);
         assertEquals("Your Profile is Deleted by volunteer", findProfile(main, ShadowAlertDialog.getLatestAlertDialog()));
         assertEquals("Reason -  Fake_Profile", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    // With the server refusing, the login closes its wait dialog and nothing opens.
+    @Test
+    public void loginClosesItsWaitWhenTheServerRefuses() throws Exception {
+        Map<String, String> sara = register("sara", "Sara Ali", "Female");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        type(main, R.id.login_cno, "sara");
+        type(main, R.id.login_password, sara.get("pwd"));
+        click(main, R.id.radioButtonfemale);
+        refused(() -> {
+            click(main, R.id.loginBtn);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -72,6 +72,11 @@ public class ProfileUpdateTest extends AppTest {
         click(home, R.id.updateBtn);
         assertEquals("Please Enter Your Village/Town", ShadowToast.getTextOfLatestToast());
         type(home, R.id.userVillage, "Nandgaon");
+        refused(() -> update(home, "Update Failed ... !!!"));
+        choose(home, R.id.userState, "Select State"); // the list's first line is no state
+        click(home, R.id.updateBtn);
+        assertEquals("Please Enter State in your Address", ShadowToast.getTextOfLatestToast());
+        choose(home, R.id.userState, "GOA");
         post("ChangePassword", Map.of("userid", "sara", "secans", "blue", "newpwd", "other", "gender", "Female"));
         update(home, "Update Failed ... !!!");
         p.put("pwd", "other");

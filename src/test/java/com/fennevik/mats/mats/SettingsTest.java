@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -18,6 +19,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +132,29 @@ public class SettingsTest extends AppTest {
         submit(screen, "red", p.get("pwd"));
         assertEquals("Change Of Name Unsuccessful, Retry", ShadowToast.getTextOfLatestToast());
         assertEquals("Amir Khan", record(p, "MALE").getString("name"));
+    }
+
+    // With the server refusing, each change closes its wait dialog and its screen stays open.
+    @Test
+    public void changesCloseTheirWaitWhenTheServerRefuses() throws Exception {
+        Map<String, String> p = register("amir", "Amir Khan", "Male");
+        changeNameActivity name = open(p, R.id.changeName, changeNameActivity.class);
+        type(name, R.id.usernewname, "Amir Shaikh");
+        changeAgeActivity age = open(p, R.id.changeAge, changeAgeActivity.class);
+        type(age, R.id.usernewAge, "27");
+        changeHeightActivity height = open(p, R.id.changeHeight, changeHeightActivity.class);
+        ((Spinner) height.findViewById(R.id.spinnerUserHeight)).setSelection(23);
+        changeGenderActivity gender = open(p, R.id.changeGender, changeGenderActivity.class);
+        click(gender, R.id.radioButtonfemale);
+        refused(() -> {
+            for (Activity screen : new Activity[] {name, age, height, gender}) {
+                type(screen, R.id.usersecans, "blue");
+                type(screen, R.id.usercurrentpwd, p.get("pwd"));
+                click(screen, R.id.submitBtn);
+                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+                assertFalse(screen.isFinishing());
+            }
+        });
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VolunteerTest extends AppTest {
@@ -36,10 +37,13 @@ public class VolunteerTest extends AppTest {
         ProfileActivity2 profile = next(found, ProfileActivity2.class);
         waitFor(() -> ((TextView) profile.findViewById(R.id.userContactNumber)).getText().toString()
                 .equals("Contact Number - " + sara.get("fathersno")));
-        click(profile, R.id.buttonShowInterest);
-        AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(reasons).clickOnItem(1);
-        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(profile.getSharedPreferences("UserDataSingle", 0).contains("pwd"));
+        refused(() -> { // a delete that fails is told, and the profile stays on screen
+            reasons(profile, 1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> "Profile Delete Unsuccessful, Retry".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals("Sara Ali", ((TextView) profile.findViewById(R.id.userName)).getText().toString());
+        reasons(profile, 0, 0, 1).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // ticked, unticked, ticked
         waitFor(() -> "Profile, Sara Ali deleted, Click on refresh data button".equals(ShadowToast.getTextOfLatestToast()));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -64,6 +68,31 @@ public class VolunteerTest extends AppTest {
         choose(search, R.id.spinnerHeight, "< 4");
         click(search, R.id.buttonHeight);
         assertEquals("[Amir Khan, Imran Shaikh]", names(next(search, ProfileLoadActivityHeightv.class), 2));
+    }
+
+    // With the server refusing, the volunteer's lists close their loading dialog, and a refresh its own.
+    @Test
+    public void volunteerListsCloseTheirLoadingWhenTheServerRefuses() throws Exception {
+        VolunteersActivity search = volunteer();
+        click(search, R.id.radioFemale);
+        choose(search, R.id.spinnerEducation, "BHMS");
+        choose(search, R.id.spinnerHeight, "< 4");
+        refused(() -> {
+            click(search, R.id.buttonEducation);
+            closesItsDialogs(next(search, ProfileLoadActivityEducationv.class));
+            click(search, R.id.buttonHeight);
+            closesItsDialogs(next(search, ProfileLoadActivityHeightv.class));
+        });
+    }
+
+    // Opens the dialog of reasons and taps these items.
+    private static AlertDialog reasons(ProfileActivity2 profile, int... taps) {
+        click(profile, R.id.buttonShowInterest);
+        AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+        for (int item : taps) {
+            shadowOf(reasons).clickOnItem(item);
+        }
+        return reasons;
     }
 
     // The volunteer's screen as the volunteer login leaves it.
