@@ -115,7 +115,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                     ChangePasswordTask changePasswordTask = new ChangePasswordTask();
                     changePasswordTask.execute("http://matrimony.example/Nikaah_Service/ChangePassword", ucno, usan, unpwd, gender);
                 } else {
-                    Toast.makeText(getActivity(), "You Entered Wrong Current Password", 0).show();
+                    Toast.makeText(getActivity(), "You Entered Wrong Current Password", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -271,10 +271,10 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
             try {
                 JSONObject resp = new JSONObject(result1);
-                String a = resp.getString("result");
+                String status = resp.getString("result");
 
-                if (a.equalsIgnoreCase("success")) {
-                    Toast.makeText(getActivity(), "Your Password Changed Successfully", 1).show();
+                if (status.equalsIgnoreCase("success")) {
+                    Toast.makeText(getActivity(), "Your Password Changed Successfully", Toast.LENGTH_LONG).show();
                     newpwd.setText("");
                     pwd.setText("");
                     secans.setText("");
@@ -282,7 +282,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                     Intent gotohome11 = new Intent(getActivity(), MainActivity.class);
                     startActivity(gotohome11);
                 } else {
-                    Toast.makeText(getActivity(), "Please Checked Internet Connection", 0)
+                    Toast.makeText(getActivity(), "Please Checked Internet Connection", Toast.LENGTH_SHORT)
                             .show();
                 }
             } catch (Exception e) {

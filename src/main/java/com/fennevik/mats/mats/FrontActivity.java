@@ -124,7 +124,7 @@ public class FrontActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.front_page);
         setTheme(R.style.redtheme);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = this.getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
@@ -473,7 +473,7 @@ public class FrontActivity extends AppCompatActivity {
             if (status.equalsIgnoreCase("success")) {
                 SharedPreferences pref;
                 SharedPreferences.Editor editor;
-                pref = getSharedPreferences("UserDataAdmin", 0);
+                pref = getSharedPreferences("UserDataAdmin", MODE_PRIVATE);
                 editor = pref.edit();
                 JSONObject j;
                 j = response.getJSONObject("data");
@@ -505,7 +505,7 @@ public class FrontActivity extends AppCompatActivity {
             if (status.equalsIgnoreCase("success")) {
                 SharedPreferences pref;
                 SharedPreferences.Editor editor;
-                pref = getSharedPreferences("UserDataVolunteer", 0);
+                pref = getSharedPreferences("UserDataVolunteer", MODE_PRIVATE);
                 editor = pref.edit();
                 JSONObject j;
                 j = response.getJSONObject("data");
@@ -1581,7 +1581,7 @@ public class FrontActivity extends AppCompatActivity {
                 con.setRequestMethod("GET");
                 con.connect();
 
-                if (con.getResponseCode() == 200) {
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = con.getInputStream();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
                     String line;
@@ -1668,7 +1668,7 @@ public class FrontActivity extends AppCompatActivity {
                 con.setRequestMethod("GET");
                 con.connect();
 
-                if (con.getResponseCode() == 200) {
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = con.getInputStream();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
                     String line;

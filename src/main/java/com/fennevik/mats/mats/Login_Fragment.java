@@ -435,7 +435,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 			if (getResult.equalsIgnoreCase("success")) {
 
 				SharedPreferences SPData = getActivity().getSharedPreferences(
-						"UserData", 0);
+						"UserData", Activity.MODE_PRIVATE);
 
 				SharedPreferences.Editor editorUserData = SPData.edit();
 

@@ -67,7 +67,7 @@ public class ProfileActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_profile);
         setTheme(R.style.redtheme);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 
@@ -131,13 +131,13 @@ public class ProfileActivity extends AppCompatActivity {
         userState=(TextView)findViewById(R.id.userState);
         userContactNumber=(TextView)findViewById(R.id.userContactNumber);
 
-        SharedPreferences spf=getSharedPreferences("UserDataProfile",0);
+        SharedPreferences spf=getSharedPreferences("UserDataProfile",MODE_PRIVATE);
         name=spf.getString("name","");
         age=spf.getString("age", "");
         education=spf.getString("education","");
         district=spf.getString("district","");
         state=spf.getString("state","");
-        SharedPreferences spf2=getSharedPreferences("UserData",0);
+        SharedPreferences spf2=getSharedPreferences("UserData",MODE_PRIVATE);
         String gender1=spf2.getString("gender",null);
         if (gender1.equalsIgnoreCase("Female"))
         {
@@ -147,7 +147,7 @@ public class ProfileActivity extends AppCompatActivity {
             new ForgotPassTask().execute("http://matchmaker.example/Nikaah_Service/newGetSingleUserFe",name,age,education,district,state);
         }
 
-        SharedPreferences sharedPreferences2=getSharedPreferences("UserData",0);
+        SharedPreferences sharedPreferences2=getSharedPreferences("UserData",MODE_PRIVATE);
         sharedPreferences2.getString("fathersno",null);
         sharedPreferences2.getString("name",null);
         sharedPreferences2.getString("district",null);
@@ -165,7 +165,7 @@ public class ProfileActivity extends AppCompatActivity {
                         districtl=district;
                         statel=state;
 
-                        SharedPreferences spf = getSharedPreferences("UserData", 0);
+                        SharedPreferences spf = getSharedPreferences("UserData", MODE_PRIVATE);
                         namelb = spf.getString("name", null);
                         educationlb = spf.getString("education",null);
                         agelb = spf.getString("age",null);
@@ -234,7 +234,7 @@ public class ProfileActivity extends AppCompatActivity {
     public void LoadElements() {
         try {
 
-            SharedPreferences sharedPreferences=getSharedPreferences("UserDataSingle",0);
+            SharedPreferences sharedPreferences=getSharedPreferences("UserDataSingle",MODE_PRIVATE);
             userName.setText(name);
 
             userDob.setText("Date Of Birth : "+sharedPreferences.getString("dob",null));
@@ -381,7 +381,7 @@ public class ProfileActivity extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
 
-                        SharedPreferences sharedPreferencess=getSharedPreferences("UserDataSingle",0);
+                        SharedPreferences sharedPreferencess=getSharedPreferences("UserDataSingle",MODE_PRIVATE);
                         SharedPreferences.Editor spe=sharedPreferencess.edit();
 
                         spe.putString("dob",object.getString("dob"));

@@ -246,7 +246,7 @@ public class ProfileActivity3 extends Activity {
 
             String imageString = prefs.getString("image", null);
             Log.i("imageString...", imageString);
-            byte[] decodedString = Base64.decode(imageString, 0);
+            byte[] decodedString = Base64.decode(imageString, Base64.DEFAULT);
             Bitmap decodeByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
             imgBig.setImageBitmap(decodeByte);

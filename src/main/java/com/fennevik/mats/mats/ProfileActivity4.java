@@ -196,7 +196,7 @@ public class ProfileActivity4 extends AppCompatActivity  {
                 ps.close();
 
                 httpURLConnection.connect();
-                if (httpURLConnection.getResponseCode() == 200) {
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream is = httpURLConnection.getInputStream();
                     InputStreamReader inputStreamReader = new InputStreamReader(is);
                     BufferedReader br = new BufferedReader(inputStreamReader);
@@ -309,9 +309,8 @@ public class ProfileActivity4 extends AppCompatActivity  {
 
             String imageString = prefs.getString("image", null);
             Log.i("imageString...", imageString);
-            byte[] decodeByte = Base64.decode(imageString,0);
-            Bitmap data= BitmapFactory.decodeByteArray(decodeByte, 0, decodeByte.length);
-            Bitmap decodedByte = data;
+            byte[] decodeByte = Base64.decode(imageString,Base64.DEFAULT);
+            Bitmap decodedByte = BitmapFactory.decodeByteArray(decodeByte, 0, decodeByte.length);
             imgBig.setImageBitmap(decodedByte);
             profile_image.setImageBitmap(decodedByte);
         } catch (Exception e) {

@@ -108,7 +108,7 @@ public class ProfileYouLikedLoadActivity extends AppCompatActivity {
 
 
         //Get data from Shared Prefrence
-        SharedPreferences sp=getSharedPreferences("UserData",0);
+        SharedPreferences sp=getSharedPreferences("UserData",MODE_PRIVATE);
         namelb=sp.getString("name",null);
         educationlb=sp.getString("education",null);
         agelb=sp.getString("age",null);

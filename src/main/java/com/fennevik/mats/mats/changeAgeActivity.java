@@ -81,7 +81,7 @@ public class changeAgeActivity extends AppCompatActivity {
         setContentView(R.layout.change_age);
         setTheme(R.style.redtheme);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Window window = getWindow();
 

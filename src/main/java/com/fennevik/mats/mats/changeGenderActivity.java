@@ -83,7 +83,7 @@ public class changeGenderActivity extends AppCompatActivity {
         setContentView(R.layout.change_gender);
         setTheme(R.style.redtheme);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Window window = getWindow();
 

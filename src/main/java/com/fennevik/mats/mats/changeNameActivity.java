@@ -71,7 +71,7 @@ public class changeNameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_name);
         setTheme(R.style.redtheme);
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
