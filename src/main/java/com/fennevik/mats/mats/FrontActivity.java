@@ -100,7 +100,7 @@ public class FrontActivity extends AppCompatActivity {
             buttonNewUser,buttonVList,buttonAdmin,buttonVolunteers,buttonContact,buttonUpdates,buttonMatsDemo,buttonForgotPassword;
     RadioButton rdbmale,rdbfemale;
     TextView txtVillages,txtMales,txtFemales,txtTalukas,txtDistricts,txtStates;
-    ProgressDialog pdg = null;;
+    ProgressDialog pdg = null;
     private static TextView login;
     String[] array1,array2 = new String[0],array3 = new String[0],array4 = new String[0];
     int ap,bap,cp,ep,isp,lp,mp,op,pp,sp,tp,length;

@@ -169,12 +169,12 @@ public class ProfileActivity4 extends AppCompatActivity  {
         protected String doInBackground(String... params) {
 
 
-            String url = (String) params[0];
-            String name = (String) params[1];
-            String age = (String) params[2];
-            String education = (String) params[3];
-            String district = (String) params[4];
-            String state = (String) params[5];
+            String url = params[0];
+            String name = params[1];
+            String age = params[2];
+            String education = params[3];
+            String district = params[4];
+            String state = params[5];
 
             String result = "";
             try {

@@ -259,7 +259,7 @@ public class ProfileActivity5 extends AppCompatActivity {
             Log.e("result: ", result);
             try {
                 JSONObject jo = new JSONObject(result);
-                String status = (String) jo.getString("result");
+                String status = jo.getString("result");
                 if (status.equalsIgnoreCase("success")) {
                     JSONArray data = jo.getJSONArray("data");
                     for (int i = 0; i < data.length(); i++) {
@@ -485,7 +485,7 @@ public class ProfileActivity5 extends AppCompatActivity {
 
             try {
                 JSONObject jo = new JSONObject(result);
-                String status = (String) jo.getString("result");
+                String status = jo.getString("result");
                 if (status.equalsIgnoreCase("success")) {
                     final Toast toastlike =   Toast.makeText(ProfileActivity5.this, "Profile Liked Back", Toast.LENGTH_LONG);
                     toastlike.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

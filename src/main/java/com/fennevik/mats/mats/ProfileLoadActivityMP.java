@@ -319,7 +319,7 @@ public class ProfileLoadActivityMP extends AppCompatActivity {
             Log.d("Result ", result);
             if(result.equalsIgnoreCase("success")) {
 
-                JSONArray result1 = (JSONArray) response.getJSONArray("data");
+                JSONArray result1 = response.getJSONArray("data");
                 for (int i = 0; i < result1.length(); i++) {
 
                     JSONObject user1 = (JSONObject) result1.get(i);
