@@ -665,12 +665,12 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(),"Please Select Your Date Of Birth",Toast.LENGTH_LONG).show();
                 }else {
                     if (gender.equalsIgnoreCase("Male")){
-                        RegTask regTask = new RegTask();
-                        regTask.execute("http://api.example/Nikaah_Service/newEditProfileServlet",education,mi,fname,mname,gname,ori,curr,bro,sis,area,village
+                        UpdateTask updateTask = new UpdateTask();
+                        updateTask.execute("http://api.example/Nikaah_Service/newEditProfileServlet",education,mi,fname,mname,gname,ori,curr,bro,sis,area,village
                                 ,taluka,district,state,fathersno,dob,userid,pwd);
                     }else {
-                        RegTask2 regTask = new RegTask2();
-                        regTask.execute("http://api.example/Nikaah_Service/newEditProfileServletfemale",education,mi,fname,mname,gname,ori,curr,bro,sis,area,village
+                        UpdateTaskFemale updateTask = new UpdateTaskFemale();
+                        updateTask.execute("http://api.example/Nikaah_Service/newEditProfileServletfemale",education,mi,fname,mname,gname,ori,curr,bro,sis,area,village
                                 ,taluka,district,state,fathersno,dob,userid,pwd);
 
                     }
@@ -680,7 +680,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
                 break;
         }
     }
-    class RegTask extends AsyncTask<String, Void, String>{
+    class UpdateTask extends AsyncTask<String, Void, String>{
         ProgressDialog pdg = null;
 
         @Override
@@ -876,7 +876,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
             }
         }
     }
-    class RegTask2 extends AsyncTask<String, Void, String>{
+    class UpdateTaskFemale extends AsyncTask<String, Void, String>{
         ProgressDialog pdg = null;
 
         @Override

@@ -251,7 +251,7 @@ public class FrontActivity extends AppCompatActivity {
 
         loadRewardedVideoAd();
 
-        new LoginTaskNoticeCheck().execute("http://matrimony-service.example/Nikaah_Service/GetAllNoticeboard");
+        new NoticeCheckTask().execute("http://matrimony-service.example/Nikaah_Service/GetAllNoticeboard");
 
         checkNet();
         numberOfMales();
@@ -1493,7 +1493,7 @@ public class FrontActivity extends AppCompatActivity {
 
     public void showUpdates()
     {
-        new LoginTaskNotice().execute("http://matrimony-service.example/Nikaah_Service/GetAllNoticeboard");
+        new NoticeTask().execute("http://matrimony-service.example/Nikaah_Service/GetAllNoticeboard");
     }
 
     public void checkNet()
@@ -1556,7 +1556,7 @@ public class FrontActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    class LoginTaskNotice extends AsyncTask<String, Void, String> {
+    class NoticeTask extends AsyncTask<String, Void, String> {
         ProgressDialog pdg = null;
         @Override
         protected void onPreExecute() {
@@ -1648,7 +1648,7 @@ public class FrontActivity extends AppCompatActivity {
 
     }
 
-    class LoginTaskNoticeCheck extends AsyncTask<String, Void, String> {
+    class NoticeCheckTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -235,7 +235,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.MATSupdate:
 			String NoticeURL = "http://api.example/Nikaah_Service/GetAllNoticeboard";
-			new LoginTaskNotice().execute(NoticeURL);
+			new NoticeTask().execute(NoticeURL);
 			break;
 		case R.id.MATS:
 			NetworkDialogMats newFragment = new NetworkDialogMats();
@@ -526,7 +526,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 									int which) {
 								String webURLVOl = "http://api.example/Nikaah_Service/CheckDeletedProfileReason?userid="
 										+ Uri.encode(getEmailId) + "&pwd=" + Uri.encode(getPassword);
-								new LoginTask().execute(webURLVOl);
+								new DeletedProfileReasonTask().execute(webURLVOl);
 
 							}
 						});
@@ -541,7 +541,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 
 	}
 
-	class LoginTaskNotice extends AsyncTask<String, Void, String> {
+	class NoticeTask extends AsyncTask<String, Void, String> {
 		ProgressDialog pdg = null;
 
 		@Override
@@ -665,7 +665,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	class LoginTask extends AsyncTask<String, Void, String> {
+	class DeletedProfileReasonTask extends AsyncTask<String, Void, String> {
 		ProgressDialog pdg = null;
 
 		@Override

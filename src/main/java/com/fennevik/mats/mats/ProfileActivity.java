@@ -141,10 +141,10 @@ public class ProfileActivity extends AppCompatActivity {
         String gender1=spf2.getString("gender",null);
         if (gender1.equalsIgnoreCase("Female"))
         {
-            new ForgotPassTask().execute("http://matchmaker.example/Nikaah_Service/newGetSingleUser",name,age,education,district,state);
+            new LoadProfileTask().execute("http://matchmaker.example/Nikaah_Service/newGetSingleUser",name,age,education,district,state);
         }
         else {
-            new ForgotPassTask().execute("http://matchmaker.example/Nikaah_Service/newGetSingleUserFe",name,age,education,district,state);
+            new LoadProfileTask().execute("http://matchmaker.example/Nikaah_Service/newGetSingleUserFe",name,age,education,district,state);
         }
 
         SharedPreferences sharedPreferences2=getSharedPreferences("UserData",MODE_PRIVATE);
@@ -273,7 +273,7 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
 
-    class ForgotPassTask extends AsyncTask<String, Void, String> {
+    class LoadProfileTask extends AsyncTask<String, Void, String> {
 
         ProgressDialog pdg = null;
 

@@ -143,9 +143,9 @@ public class ProfileActivity2 extends Activity{
         SharedPreferences sharedPreferences2 = getSharedPreferences("UserDataV", MODE_PRIVATE);
         String gender = sharedPreferences2.getString("gender", null);
         if (gender.equalsIgnoreCase("Male")) {
-            new ForgotPassTask().execute("http://profiles.example/Service/newGetSingleUser", name, age, education, district, state);
+            new LoadProfileTask().execute("http://profiles.example/Service/newGetSingleUser", name, age, education, district, state);
         } else {
-            new ForgotPassTask().execute("http://profiles.example/Service/newGetSingleUserFe", name, age, education, district, state);
+            new LoadProfileTask().execute("http://profiles.example/Service/newGetSingleUserFe", name, age, education, district, state);
         }
 
         buttonShowInterest.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class ProfileActivity2 extends Activity{
 
 
     //for fetching logged user or profile to be delete
-    class ForgotPassTask extends AsyncTask<String, Void, String> {
+    class LoadProfileTask extends AsyncTask<String, Void, String> {
         ProgressDialog pdg = null;
 
         @Override

@@ -146,7 +146,7 @@ public class ProfileActivity3 extends Activity {
         state = prefs.getString("state", "");
 
         getSharedPreferences("UserDataSingle", Context.MODE_PRIVATE).edit().clear().commit();
-        new ForgotPassTask().execute("http://matrimony.example/Nikaah_Service/newGetSingleUserDeleted",name,age,education,district,state);
+        new LoadProfileTask().execute("http://matrimony.example/Nikaah_Service/newGetSingleUserDeleted",name,age,education,district,state);
 
 
         buttonShowInterest.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +256,7 @@ public class ProfileActivity3 extends Activity {
         }
     }
 
-class ForgotPassTask extends AsyncTask<String, Void, String> {
+class LoadProfileTask extends AsyncTask<String, Void, String> {
 
     ProgressDialog pdg = null;
 

@@ -139,10 +139,10 @@ public class ProfileActivity4 extends AppCompatActivity  {
         // A female user is shown male profiles and vice versa
         if (gender.equalsIgnoreCase("Female")) {
 
-            new ForgotPassTask().execute("http://api.example/Nikaah_Service/newGetSingleUser", name,age,education,district,state);
+            new LoadProfileTask().execute("http://api.example/Nikaah_Service/newGetSingleUser", name,age,education,district,state);
         }
         else {
-            new ForgotPassTask().execute("http://api.example/Nikaah_Service/newGetSingleUserFe", name,age,education,district,state);
+            new LoadProfileTask().execute("http://api.example/Nikaah_Service/newGetSingleUserFe", name,age,education,district,state);
         }
 
         SharedPreferences prefs = getSharedPreferences("UserData", MODE_PRIVATE);
@@ -152,7 +152,7 @@ public class ProfileActivity4 extends AppCompatActivity  {
 
     }
 
-    class ForgotPassTask extends AsyncTask<String, Void, String> {
+    class LoadProfileTask extends AsyncTask<String, Void, String> {
         ProgressDialog pdg = null;
 
         @Override

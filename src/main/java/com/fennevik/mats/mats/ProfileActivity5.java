@@ -136,9 +136,9 @@ public class ProfileActivity5 extends AppCompatActivity {
         String gender = sh2.getString("gender", null);
 
         if(gender.equalsIgnoreCase("Female")){
-            new ForgotPassTask().execute("http://service.example/Nikaah_Service/newGetSingleUser", name, age, education, district,state );
+            new LoadProfileTask().execute("http://service.example/Nikaah_Service/newGetSingleUser", name, age, education, district,state );
         }else{
-            new ForgotPassTask().execute("http://service.example/Nikaah_Service/newGetSingleUserFe", name, age, education, district,state );
+            new LoadProfileTask().execute("http://service.example/Nikaah_Service/newGetSingleUserFe", name, age, education, district,state );
         }
         SharedPreferences sp = getSharedPreferences("UserData", Context.MODE_PRIVATE);
 
@@ -168,13 +168,13 @@ public class ProfileActivity5 extends AppCompatActivity {
                 perfectmatch = "Y";
 
 
-                new RegTask().execute("http://service.example/Nikaah_Service/UpdatePerfectMatchServlet",namel,educationl,agel,districtl,statel,namelb,educationlb,agelb,districtlb,statelb,perfectmatch );
+                new LikeBackTask().execute("http://service.example/Nikaah_Service/UpdatePerfectMatchServlet",namel,educationl,agel,districtl,statel,namelb,educationlb,agelb,districtlb,statelb,perfectmatch );
 
             }
         });
     }
 
-    class ForgotPassTask extends AsyncTask<String, Void, String> {
+    class LoadProfileTask extends AsyncTask<String, Void, String> {
         ProgressDialog pdg = null;
 
         @Override
@@ -370,7 +370,7 @@ public class ProfileActivity5 extends AppCompatActivity {
     }
 
 
-    class RegTask extends AsyncTask<String, Void, String> {
+    class LikeBackTask extends AsyncTask<String, Void, String> {
         ProgressDialog pdg = null;
 
 

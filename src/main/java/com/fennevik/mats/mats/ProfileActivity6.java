@@ -169,12 +169,12 @@ public class ProfileActivity6 extends AppCompatActivity {
 
         if(pref1.getString("gender",null).equalsIgnoreCase("Female"))
         {
-            new ForgotPassTask().
+            new LoadProfileTask().
                     execute("http://matrimony.example/Nikaah_Service/newGetSingleUser",name,age,education,district,state);
         }
         else
         {
-            new ForgotPassTask().
+            new LoadProfileTask().
                     execute("http://matrimony.example/Nikaah_Service/newGetSingleUserFe",name,age,education,district,state);
         }
 
@@ -309,7 +309,7 @@ public class ProfileActivity6 extends AppCompatActivity {
         }
     }
 
-    class ForgotPassTask extends AsyncTask<String, Void, String> {
+    class LoadProfileTask extends AsyncTask<String, Void, String> {
         ProgressDialog progressDialog = null;
 
         @Override

@@ -148,7 +148,7 @@ public class ProfilePerfectMatchLoadActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pdg.dismiss();
-                funcall();
+                loadSecondFeed();
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Log.e("Volley ", "Error " + error.getMessage());
                 Log.e("Error Stacktrace ", "Error ->" + error.getStackTrace());
@@ -236,17 +236,17 @@ public class ProfilePerfectMatchLoadActivity extends AppCompatActivity {
 
 
 
-                funcall();
+                loadSecondFeed();
 
             }
         } catch (Exception e) {
             e.printStackTrace();
 
-            funcall();
+            loadSecondFeed();
         }
     }
 
-    public void funcall(){
+    public void loadSecondFeed(){
 
 
         URL_FEED = "http://api.example/Nikaah_Service/GetAllPerfectMatchServlet2?namel="+  Uri.encode(namelb) +"&perfectmatch="+ perfectmatch;

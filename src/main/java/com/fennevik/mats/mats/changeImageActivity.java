@@ -190,10 +190,10 @@ public class changeImageActivity extends AppCompatActivity {
         {
 
             if(gender.equalsIgnoreCase("Male")){
-                new LoginTask().execute("http://api.example/Nikaah_Service/ChangeOfImage",
+                new ChangeImageTask().execute("http://api.example/Nikaah_Service/ChangeOfImage",
                         bytearrayinstring,fathersno,Secans,pwd);
             }else{
-                new LoginTask().execute("http://api.example/Nikaah_Service/ChangeOfImageFemale",
+                new ChangeImageTask().execute("http://api.example/Nikaah_Service/ChangeOfImageFemale",
                         bytearrayinstring,fathersno,Secans,pwd);
             }
 
@@ -250,7 +250,7 @@ public class changeImageActivity extends AppCompatActivity {
 
 
 
-    class LoginTask extends AsyncTask<String, Void, String> {
+    class ChangeImageTask extends AsyncTask<String, Void, String> {
 
         ProgressDialog pdg =null;
 
