@@ -176,7 +176,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             String pwd = params[3];
             String gender = params[4];
 
-            String fileURL = "";
+            String result = "";
             try {
                 url = new URL(urlmatch);
 
@@ -246,7 +246,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                     String inputLine;
 
                     while ((inputLine = reader.readLine()) != null) {
-                        fileURL = fileURL + inputLine;
+                        result = result + inputLine;
 
                     }
 					/* Closing The Connection */
@@ -258,7 +258,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 Log.e("Change Password Error: ", e.toString());
             }
 
-            return fileURL;
+            return result;
         }
 
         @Override

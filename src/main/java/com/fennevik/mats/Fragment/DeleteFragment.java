@@ -232,7 +232,7 @@ public class DeleteFragment extends Fragment implements View.OnClickListener {
             String dob = params[7];
 
 
-            String fileURL = "";
+            String result = "";
             try {
                 url = new URL(urlmatch);
 
@@ -324,7 +324,7 @@ public class DeleteFragment extends Fragment implements View.OnClickListener {
                     String inputLine;
 
                     while ((inputLine = reader.readLine()) != null) {
-                        fileURL = fileURL + inputLine;
+                        result = result + inputLine;
 
                     }
 					/* Closing The Connection */
@@ -336,7 +336,7 @@ public class DeleteFragment extends Fragment implements View.OnClickListener {
                 Log.e("Delete Profile Error: ", e.toString());
             }
 
-            return fileURL;
+            return result;
         }
 
         @Override

@@ -196,7 +196,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
                 final Button btndistdialog = (Button)mView.findViewById(R.id.btndist);
                 final AlertDialog dialog = mBuilder.create();
 
-                String[] assamdistricts = {"Select Education","Less than 10th","Upto 10th","Upto 11th","Upto 12th",
+                String[] educationlist = {"Select Education","Less than 10th","Upto 10th","Upto 11th","Upto 12th",
                         "Aalim/Aalima","Hafiz/Hafiza","Mufti(Scholar of Islam)","Hafiz and Qari","Daaiya course",
                         "Management MBA","Management BBA","Engineering BTech and BArch, BE","MTech, ME","Computer Application BCA",
                         "Computer Application MCA" ,"Designing Fashion Interior Web","Mass communication Journalism BJMC",
@@ -208,7 +208,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
                         "Fine Arts BFA","Nursing BSc and MSc in Nursing","Other" };
 
                 ArrayAdapter dist = new ArrayAdapter(getActivity(),
-                        R.layout.spinner_style3 , assamdistricts);
+                        R.layout.spinner_style3 , educationlist);
                 dist.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 userdistrictdialog.setAdapter(dist);
 

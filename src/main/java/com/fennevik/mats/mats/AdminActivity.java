@@ -849,10 +849,10 @@ public class AdminActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        String ani = String.valueOf(editText.getText());
-                       String nu = String.valueOf(editText2.getText());
+                        String userId = String.valueOf(editText.getText());
+                       String userPwd = String.valueOf(editText2.getText());
 
-                        String STRING_REQUEST = "http://service.example/Nikaah_Service/LoginServletVolmems?"+"userid="+Uri.encode(ani)+"&pwd="+Uri.encode(nu)+"&desg=ADMIN";
+                        String STRING_REQUEST = "http://service.example/Nikaah_Service/LoginServletVolmems?"+"userid="+Uri.encode(userId)+"&pwd="+Uri.encode(userPwd)+"&desg=ADMIN";
                         Cache cache = AppController.getInstance().getRequestQueue().getCache();
                         Cache.Entry entry = cache.get(STRING_REQUEST);
                         if (entry != null) {
@@ -974,10 +974,10 @@ public class AdminActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        String ani = String.valueOf(editText.getText());
-                        String nu = String.valueOf(editText2.getText());
+                        String userId = String.valueOf(editText.getText());
+                        String userPwd = String.valueOf(editText2.getText());
 
-                        String STRING_REQUEST = "http://service.example/Nikaah_Service/LoginServletVolmems?"+"userid="+Uri.encode(ani)+"&pwd="+Uri.encode(nu)+"&desg=VOLUNTEER";
+                        String STRING_REQUEST = "http://service.example/Nikaah_Service/LoginServletVolmems?"+"userid="+Uri.encode(userId)+"&pwd="+Uri.encode(userPwd)+"&desg=VOLUNTEER";
                         Cache cache = AppController.getInstance().getRequestQueue().getCache();
                         Cache.Entry entry = cache.get(STRING_REQUEST);
                         if (entry != null) {

@@ -102,7 +102,7 @@ public class FrontActivity extends AppCompatActivity {
     TextView txtVillages,txtMales,txtFemales,txtTalukas,txtDistricts,txtStates;
     ProgressDialog pdg = null;
     private static TextView login;
-    String[] array1,array2 = new String[0],array3 = new String[0],array4 = new String[0];
+    String[] villageNames,talukaNames = new String[0],districtNames = new String[0],stateNames = new String[0];
     int ap,bap,cp,ep,isp,lp,mp,op,pp,sp,tp,length;
     ImageButton imageButton;
     ImageView img;
@@ -726,9 +726,9 @@ public class FrontActivity extends AppCompatActivity {
 
                             HashSet<String> hashSet1 = new HashSet<String>(Arrays
                                     .asList(array2));
-                            array1 = hashSet1.toArray(new String[0]);
-                            length = array1.length;
-                            Arrays.sort(array1);
+                            villageNames = hashSet1.toArray(new String[0]);
+                            length = villageNames.length;
+                            Arrays.sort(villageNames);
                             tvvillages.setText(length+"");
                             tvvillages.setVisibility(View.VISIBLE);
 
@@ -821,10 +821,10 @@ public class FrontActivity extends AppCompatActivity {
 
                             HashSet<String> hashSet1 = new HashSet<String>(Arrays
                                     .asList(array2));
-                            FrontActivity.this.array2 = hashSet1.toArray(new String[0]);
-                            int length = FrontActivity.this.array2.length;
-                            Arrays.sort(FrontActivity.this.array2);
-                            tvtaluka.setText(FrontActivity.this.array2.length+"");
+                            FrontActivity.this.talukaNames = hashSet1.toArray(new String[0]);
+                            int length = FrontActivity.this.talukaNames.length;
+                            Arrays.sort(FrontActivity.this.talukaNames);
+                            tvtaluka.setText(FrontActivity.this.talukaNames.length+"");
                             tvtaluka.setVisibility(View.VISIBLE);
 
                         }
@@ -915,9 +915,9 @@ public class FrontActivity extends AppCompatActivity {
 
                             HashSet<String> hashSet1 = new HashSet<String>(Arrays
                                     .asList(array2));
-                            array3 = hashSet1.toArray(new String[0]);
-                            int length = array3.length;
-                            Arrays.sort(array3);
+                            districtNames = hashSet1.toArray(new String[0]);
+                            int length = districtNames.length;
+                            Arrays.sort(districtNames);
                             tvdistrict.setText(length+"");
                             tvdistrict.setVisibility(View.VISIBLE);
 
@@ -1010,9 +1010,9 @@ public class FrontActivity extends AppCompatActivity {
 
                             HashSet<String> hashSet1 = new HashSet<String>(Arrays
                                     .asList(array2));
-                            array4 = hashSet1.toArray(new String[0]);
-                            int length = array4.length;
-                            Arrays.sort(array4);
+                            stateNames = hashSet1.toArray(new String[0]);
+                            int length = stateNames.length;
+                            Arrays.sort(stateNames);
                             tvstate.setText(length+"");
                             tvstate.setVisibility(View.VISIBLE);
 
@@ -1180,7 +1180,7 @@ public class FrontActivity extends AppCompatActivity {
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(FrontActivity.this);
         builder.setTitle("Total "+length+" villages taken part in MATS MATRIMONY");
-        builder.setItems(array1,new DialogInterface.OnClickListener() {
+        builder.setItems(villageNames,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -1192,8 +1192,8 @@ public class FrontActivity extends AppCompatActivity {
     public void showTalukas()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(FrontActivity.this);
-        builder.setTitle("Total "+array2.length+" taluka (tehsil) taken part in MATS MATRIMONY");
-        builder.setItems(array2,new DialogInterface.OnClickListener() {
+        builder.setTitle("Total "+talukaNames.length+" taluka (tehsil) taken part in MATS MATRIMONY");
+        builder.setItems(talukaNames,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -1205,8 +1205,8 @@ public class FrontActivity extends AppCompatActivity {
     public void showDistricts()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(FrontActivity.this);
-        builder.setTitle("Total "+array3.length+" district taken part in MATS MATRIMONY");
-        builder.setItems(array3,new DialogInterface.OnClickListener() {
+        builder.setTitle("Total "+districtNames.length+" district taken part in MATS MATRIMONY");
+        builder.setItems(districtNames,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -1218,9 +1218,9 @@ public class FrontActivity extends AppCompatActivity {
     public void showStates()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(FrontActivity.this);
-        builder.setTitle("Total "+array4.length+" states taken part in MATS MATRIMONY");
+        builder.setTitle("Total "+stateNames.length+" states taken part in MATS MATRIMONY");
         HashSet<String> hashSet = new HashSet<String>(Arrays
-                .asList(array4));
+                .asList(stateNames));
         String[] array2 = hashSet.toArray(new String[0]);
         builder.setItems(array2,new DialogInterface.OnClickListener() {
             @Override

@@ -350,34 +350,34 @@ public class ProfileActivity2 extends Activity{
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject array = jsonArray.getJSONObject(i);
+                        JSONObject record = jsonArray.getJSONObject(i);
 
                         SharedPreferences sharedPreferences1 = getSharedPreferences("UserDataSingle", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences1.edit();
-                        editor.putString("dob", array.getString("dob"));
-                        editor.putString("height", array.getString("height"));
-                        editor.putString("gender", array.getString("gender"));
-                        editor.putString("mi", array.getString("mi"));
-                        editor.putString("fname", array.getString("fname"));
-                        editor.putString("mname", array.getString("mname"));
-                        editor.putString("gname", array.getString("gname"));
-                        editor.putString("ori", array.getString("ori"));
-                        editor.putString("curr", array.getString("curr"));
-                        editor.putString("bro", array.getString("bro"));
-                        editor.putString("sis", array.getString("sis"));
-                        editor.putString("area", array.getString("area"));
-                        editor.putString("village", array.getString("village"));
-                        editor.putString("taluka", array.getString("taluka"));
-                        editor.putString("fathersno", array.getString("fathersno"));
-                        editor.putString("image", array.getString("image"));
-                        editor.putString("userid", array.getString("userid"));
-                        pwd1 = array.getString("pwd");
-                        secans1 = array.getString("secans");
-                        editor.putString("imagename", array.getString("imagename"));
-                        editor.putString("status", array.getString("status"));
-                        editor.putString("entrydate", array.getString("entrydate"));
+                        editor.putString("dob", record.getString("dob"));
+                        editor.putString("height", record.getString("height"));
+                        editor.putString("gender", record.getString("gender"));
+                        editor.putString("mi", record.getString("mi"));
+                        editor.putString("fname", record.getString("fname"));
+                        editor.putString("mname", record.getString("mname"));
+                        editor.putString("gname", record.getString("gname"));
+                        editor.putString("ori", record.getString("ori"));
+                        editor.putString("curr", record.getString("curr"));
+                        editor.putString("bro", record.getString("bro"));
+                        editor.putString("sis", record.getString("sis"));
+                        editor.putString("area", record.getString("area"));
+                        editor.putString("village", record.getString("village"));
+                        editor.putString("taluka", record.getString("taluka"));
+                        editor.putString("fathersno", record.getString("fathersno"));
+                        editor.putString("image", record.getString("image"));
+                        editor.putString("userid", record.getString("userid"));
+                        pwd1 = record.getString("pwd");
+                        secans1 = record.getString("secans");
+                        editor.putString("imagename", record.getString("imagename"));
+                        editor.putString("status", record.getString("status"));
+                        editor.putString("entrydate", record.getString("entrydate"));
                         editor.commit();
-                        Log.i("Our Image",array.getString("image"));
+                        Log.i("Our Image",record.getString("image"));
                     }
                     LoadElements();
 

@@ -130,7 +130,7 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
                 pdg.setCancelable(false);
 
                 // Creating volley request obj
-                JsonObjectRequest movieReq = new JsonObjectRequest(Method.GET,
+                JsonObjectRequest feedReq = new JsonObjectRequest(Method.GET,
                         URL_FEED, null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -179,7 +179,7 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
                         }
                     }
                 });
-                movieReq.setRetryPolicy(new RetryPolicy() {
+                feedReq.setRetryPolicy(new RetryPolicy() {
                     @Override
                     public int getCurrentTimeout() {
                         return 30000;
@@ -196,7 +196,7 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
 
                     }
                 });
-                AppController.getInstance().addToRequestQueue(movieReq);
+                AppController.getInstance().addToRequestQueue(feedReq);
             }
         });
 
@@ -222,7 +222,7 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
             pdg.setCancelable(false);
 
             // Creating volley request obj
-            JsonObjectRequest movieReq = new JsonObjectRequest(Method.GET,
+            JsonObjectRequest feedReq = new JsonObjectRequest(Method.GET,
                     URL_FEED, null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -269,7 +269,7 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
                     }
                 }
             });
-            movieReq.setRetryPolicy(new RetryPolicy() {
+            feedReq.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
                     return 30000;
@@ -286,7 +286,7 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
 
                 }
             });
-            AppController.getInstance().addToRequestQueue(movieReq);
+            AppController.getInstance().addToRequestQueue(feedReq);
         }
     }
 
@@ -307,18 +307,18 @@ public class ProfileLikedYouLoadActivity extends AppCompatActivity {
                     item.setEducation(feedObj.getString("education"));
                     item.setDistrict(feedObj.getString("district"));
                     item.setState(feedObj.getString("state"));
-                    String mna, mner, mnf, mnl, mner1;
-                    mna = feedObj.getString("name");
-                    mner = feedObj.getString("education");
-                    mnf = feedObj.getString("district");
-                    mnl = feedObj.getString("state");
-                    mner1 = feedObj.getString("age");
+                    String name, education, district, state, age;
+                    name = feedObj.getString("name");
+                    education = feedObj.getString("education");
+                    district = feedObj.getString("district");
+                    state = feedObj.getString("state");
+                    age = feedObj.getString("age");
 
 
                     if (gender.equalsIgnoreCase("Male")) {
-                        item.setImage("http://nikaah.example/Nikaah_Service/DisplayimageservletDemoFemale?name=" + Uri.encode(mna) + "&education=" + Uri.encode(mner) + "&district=" + Uri.encode(mnf) + "&state=" + Uri.encode(mnl) + "&age=" + Uri.encode(mner1));
+                        item.setImage("http://nikaah.example/Nikaah_Service/DisplayimageservletDemoFemale?name=" + Uri.encode(name) + "&education=" + Uri.encode(education) + "&district=" + Uri.encode(district) + "&state=" + Uri.encode(state) + "&age=" + Uri.encode(age));
                     } else {
-                        item.setImage("http://nikaah.example/Nikaah_Service/DisplayimageservletDemo?name=" + Uri.encode(mna) + "&education=" + Uri.encode(mner) + "&district=" + Uri.encode(mnf) + "&state=" + Uri.encode(mnl) + "&age=" + Uri.encode(mner1));
+                        item.setImage("http://nikaah.example/Nikaah_Service/DisplayimageservletDemo?name=" + Uri.encode(name) + "&education=" + Uri.encode(education) + "&district=" + Uri.encode(district) + "&state=" + Uri.encode(state) + "&age=" + Uri.encode(age));
                     }
 
                     // add the feed

@@ -126,7 +126,7 @@ public class ProfileLoadActivity extends AppCompatActivity {
                 pdg.setCancelable(false);
 
                 // Creating volley request obj
-                JsonObjectRequest movieReq = new JsonObjectRequest(Method.GET,
+                JsonObjectRequest feedReq = new JsonObjectRequest(Method.GET,
                         URL_FEED, null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -175,7 +175,7 @@ public class ProfileLoadActivity extends AppCompatActivity {
                         }
                     }
                 });
-                movieReq.setRetryPolicy(new RetryPolicy() {
+                feedReq.setRetryPolicy(new RetryPolicy() {
                     @Override
                     public int getCurrentTimeout() {
                         return 30000;
@@ -192,7 +192,7 @@ public class ProfileLoadActivity extends AppCompatActivity {
 
                     }
                 });
-                AppController.getInstance().addToRequestQueue(movieReq);
+                AppController.getInstance().addToRequestQueue(feedReq);
             }
         });
 
@@ -218,7 +218,7 @@ public class ProfileLoadActivity extends AppCompatActivity {
             pdg.setCancelable(false);
 
             // Creating volley request obj
-            JsonObjectRequest movieReq = new JsonObjectRequest(Method.GET,
+            JsonObjectRequest feedReq = new JsonObjectRequest(Method.GET,
                     URL_FEED, null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -266,7 +266,7 @@ public class ProfileLoadActivity extends AppCompatActivity {
                     }
                 }
             });
-            movieReq.setRetryPolicy(new RetryPolicy() {
+            feedReq.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
                     return 30000;
@@ -283,7 +283,7 @@ public class ProfileLoadActivity extends AppCompatActivity {
 
                 }
             });
-            AppController.getInstance().addToRequestQueue(movieReq);
+            AppController.getInstance().addToRequestQueue(feedReq);
         }
     }
 
@@ -304,14 +304,14 @@ public class ProfileLoadActivity extends AppCompatActivity {
                     item.setEducation(feedObj.getString("education"));
                     item.setDistrict(feedObj.getString("district"));
                     item.setState(feedObj.getString("state"));
-                    String mn = feedObj.getString("idm");
+                    String idm = feedObj.getString("idm");
 
                     if (gender.equalsIgnoreCase("Male")) {
-                        item.setImage("http://nikaah.example/Nikaah_Service/Displayimageservlet3?idm=" + mn);
+                        item.setImage("http://nikaah.example/Nikaah_Service/Displayimageservlet3?idm=" + idm);
                     }
 
                     else {
-                        item.setImage("http://nikaah.example/Nikaah_Service/Displayimageservlet2?idm=" + mn);
+                        item.setImage("http://nikaah.example/Nikaah_Service/Displayimageservlet2?idm=" + idm);
                     }
                     // add the feed
                     feedItems.add(item);

@@ -137,7 +137,7 @@ public class ProfileLoadActivityEducationv extends AppCompatActivity {
                 pdg.show();
                 pdg.setCancelable(false);
 
-                JsonObjectRequest jsonOtpReq10 = new JsonObjectRequest(
+                JsonObjectRequest jsonReq = new JsonObjectRequest(
                         Method.GET, URL_FEED, null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -186,7 +186,7 @@ public class ProfileLoadActivityEducationv extends AppCompatActivity {
                     }
                 } 
 				);
-                jsonOtpReq10.setRetryPolicy(new com.android.volley.RetryPolicy() {
+                jsonReq.setRetryPolicy(new com.android.volley.RetryPolicy() {
 
                     @Override
                     public void retry(VolleyError arg0)
@@ -204,7 +204,7 @@ public class ProfileLoadActivityEducationv extends AppCompatActivity {
                         return 30000;
                     }
                 });
-                AppController.getInstance().addToRequestQueue(jsonOtpReq10);
+                AppController.getInstance().addToRequestQueue(jsonReq);
             }
 
         });
@@ -237,7 +237,7 @@ public class ProfileLoadActivityEducationv extends AppCompatActivity {
             pdg.show();
             pdg.setCancelable(false);
 
-            JsonObjectRequest jsonOtpReq = new JsonObjectRequest(
+            JsonObjectRequest jsonReq = new JsonObjectRequest(
                     Method.GET, URL_FEED, null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -259,7 +259,7 @@ public class ProfileLoadActivityEducationv extends AppCompatActivity {
             } 
 			);
 
-            AppController.getInstance().addToRequestQueue(jsonOtpReq);
+            AppController.getInstance().addToRequestQueue(jsonReq);
         }
     }
 
@@ -269,7 +269,7 @@ public class ProfileLoadActivityEducationv extends AppCompatActivity {
             String resultf = response.getString("result");
             Log.d("Result ", resultf);
             if (resultf.equalsIgnoreCase("success")) {
-                String gg;
+                String idm;
                 JSONArray jsonArr = response.getJSONArray("data");
 
                 for (int i = 0; i < jsonArr.length(); i++) {
@@ -282,12 +282,12 @@ public class ProfileLoadActivityEducationv extends AppCompatActivity {
                     item.setEducation(feedObj.getString("education"));
                     item.setDistrict(feedObj.getString("district"));
                     item.setState(feedObj.getString("state"));
-                    gg = feedObj.getString("idm");
+                    idm = feedObj.getString("idm");
                     if (gender.equalsIgnoreCase("Female")) {
 
-                        item.setImage("http://profiles.example/Nikaah_Service/Displayimageservlet3?idm=" + gg);
+                        item.setImage("http://profiles.example/Nikaah_Service/Displayimageservlet3?idm=" + idm);
                     } else {
-                        item.setImage("http://profiles.example/Nikaah_Service/Displayimageservlet2?idm=" + gg);
+                        item.setImage("http://profiles.example/Nikaah_Service/Displayimageservlet2?idm=" + idm);
                     }
 
                     // add the post in the arrayList

@@ -131,7 +131,7 @@ public class ProfileLoadActivityHeight extends AppCompatActivity{
                 pdg.show();
                 pdg.setCancelable(false);
 
-                JsonObjectRequest jsonOtpReq10 = new JsonObjectRequest(
+                JsonObjectRequest jsonReq = new JsonObjectRequest(
                         Method.GET, URL_FEED, null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -180,7 +180,7 @@ public class ProfileLoadActivityHeight extends AppCompatActivity{
                     }
                 } 
 				);
-                jsonOtpReq10.setRetryPolicy(new com.android.volley.RetryPolicy() {
+                jsonReq.setRetryPolicy(new com.android.volley.RetryPolicy() {
 
                     @Override
                     public void retry(VolleyError arg0)
@@ -198,7 +198,7 @@ public class ProfileLoadActivityHeight extends AppCompatActivity{
                         return 30000;
                     }
                 });
-                AppController.getInstance().addToRequestQueue(jsonOtpReq10);
+                AppController.getInstance().addToRequestQueue(jsonReq);
             }
 
         });
@@ -238,7 +238,7 @@ public class ProfileLoadActivityHeight extends AppCompatActivity{
             pdg.show();
             pdg.setCancelable(false);
 
-            JsonObjectRequest jsonOtpReq = new JsonObjectRequest(
+            JsonObjectRequest jsonReq = new JsonObjectRequest(
                     Method.GET, URL_FEED, null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -260,7 +260,7 @@ public class ProfileLoadActivityHeight extends AppCompatActivity{
             } 
 			);
 
-            AppController.getInstance().addToRequestQueue(jsonOtpReq);
+            AppController.getInstance().addToRequestQueue(jsonReq);
         }
     }
 
@@ -270,7 +270,7 @@ public class ProfileLoadActivityHeight extends AppCompatActivity{
             String resultf = response.getString("result");
             Log.d("Result ", resultf);
             if (resultf.equalsIgnoreCase("success")) {
-                String gg;
+                String idm;
                 JSONArray jsonArr = response.getJSONArray("data");
 
                 for (int i = 0; i < jsonArr.length(); i++) {
@@ -283,12 +283,12 @@ public class ProfileLoadActivityHeight extends AppCompatActivity{
                     item.setEducation(feedObj.getString("education"));
                     item.setDistrict(feedObj.getString("district"));
                     item.setState(feedObj.getString("state"));
-                    gg = feedObj.getString("idm");
+                    idm = feedObj.getString("idm");
                     if (gender.equalsIgnoreCase("Male")) {
 
-                        item.setImage("http://profiles.example/Nikaah_Service/Displayimageservlet3?idm=" + gg);
+                        item.setImage("http://profiles.example/Nikaah_Service/Displayimageservlet3?idm=" + idm);
                     } else {
-                        item.setImage("http://profiles.example/Nikaah_Service/Displayimageservlet2?idm=" + gg);
+                        item.setImage("http://profiles.example/Nikaah_Service/Displayimageservlet2?idm=" + idm);
                     }
 
                     // add the post in the arrayList

@@ -67,7 +67,7 @@ public class ProfileLoadActivityOP extends AppCompatActivity {
         setContentView(R.layout.activity_profile_load_main);
 
         mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adReqVie = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdListener(new AdListener(){
             public void onAdClosed() {
             }
@@ -85,7 +85,7 @@ public class ProfileLoadActivityOP extends AppCompatActivity {
 
             }
         });
-        mAdView.loadAd(adReqVie);
+        mAdView.loadAd(adRequest);
 
         listView = (ListView) findViewById(R.id.list);
         buttonRefresh = (Button) findViewById(R.id.buttonRefresh);

@@ -66,7 +66,7 @@ public class changeAgeActivity extends AppCompatActivity {
     ImageButton imageButton;
     LinearLayout lldob;
     String gender,fathersno,Secans,pwd;
-    String name;
+    String age;
     private String URL_FEED;
 
     Spinner spHeight, spEdu;
@@ -160,14 +160,14 @@ public class changeAgeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    name = newAge.getText().toString();
+                    age = newAge.getText().toString();
                     fathersno = mobileNumber.getText().toString();
                     Secans = secans.getText().toString();
                     pwd = password.getText().toString();
 
                     Log.i("cno ->", fathersno);
 
-                    if (name.equalsIgnoreCase("")) {
+                    if (age.equalsIgnoreCase("")) {
                         Snackbar.make(view, "Please Enter New Age", Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
                     } else if (Secans.equalsIgnoreCase("")) {
@@ -180,11 +180,11 @@ public class changeAgeActivity extends AppCompatActivity {
 
                         if(gender.equalsIgnoreCase("Male")) {
 
-                            URL_FEED = "http://matchservice.example/Nikaah_Service/ChangeOfAge?age=" + URLEncoder.encode(name, "UTF-8") + "&fathersno=" + URLEncoder.encode(fathersno, "UTF-8") + "&secans=" + URLEncoder.encode(Secans, "UTF-8") + "&pwd=" + URLEncoder.encode(pwd, "UTF-8");
+                            URL_FEED = "http://matchservice.example/Nikaah_Service/ChangeOfAge?age=" + URLEncoder.encode(age, "UTF-8") + "&fathersno=" + URLEncoder.encode(fathersno, "UTF-8") + "&secans=" + URLEncoder.encode(Secans, "UTF-8") + "&pwd=" + URLEncoder.encode(pwd, "UTF-8");
                         }
                         else {
 
-                            URL_FEED = "http://matchservice.example/Nikaah_Service/ChangeOfAgeFemale?age=" + URLEncoder.encode(name, "UTF-8") + "&fathersno=" + URLEncoder.encode(fathersno, "UTF-8") + "&secans=" + URLEncoder.encode(Secans, "UTF-8") + "&pwd=" + URLEncoder.encode(pwd, "UTF-8");
+                            URL_FEED = "http://matchservice.example/Nikaah_Service/ChangeOfAgeFemale?age=" + URLEncoder.encode(age, "UTF-8") + "&fathersno=" + URLEncoder.encode(fathersno, "UTF-8") + "&secans=" + URLEncoder.encode(Secans, "UTF-8") + "&pwd=" + URLEncoder.encode(pwd, "UTF-8");
                         }
 
                         final ProgressDialog pdg = new ProgressDialog(changeAgeActivity.this);
@@ -306,7 +306,7 @@ public class changeAgeActivity extends AppCompatActivity {
                 SharedPreferences dataget = getSharedPreferences("UserData", MODE_PRIVATE);
                 SharedPreferences.Editor editor = dataget.edit();
 
-                editor.putString("age", name);
+                editor.putString("age", age);
 
                 editor.commit();
             } else if (result.equalsIgnoreCase("fail")) {

@@ -67,7 +67,7 @@ public class changeGenderActivity extends AppCompatActivity {
     ImageButton imageButton;
     LinearLayout lldob;
     String gender,fathersno,pwd,Secans;
-    String name;
+    String newGender;
     private String URL_FEED;
 
     Spinner spHeight, spEdu;
@@ -174,12 +174,12 @@ public class changeGenderActivity extends AppCompatActivity {
 
                 if (rdbmale.isChecked()) {
 
-                    name = "Male";
+                    newGender = "Male";
                 }
 
                 if (rdbfemale.isChecked()) {
 
-                    name = "Female";
+                    newGender = "Female";
                 }
 
 
@@ -191,7 +191,7 @@ public class changeGenderActivity extends AppCompatActivity {
 
                     Log.i("cno ->", fathersno);
 
-                    if (name.equalsIgnoreCase("")) {
+                    if (newGender.equalsIgnoreCase("")) {
                         Snackbar.make(view, "Please Select Gender", Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
                     } else if (Secans.equalsIgnoreCase("")) {
@@ -204,11 +204,11 @@ public class changeGenderActivity extends AppCompatActivity {
 
                         if(gender.equalsIgnoreCase("Male")) {
 
-                            URL_FEED = "http://matchservice.example/Nikaah_Service/ChangeOfGender?gender=" + name + "&fathersno=" + URLEncoder.encode(fathersno, "UTF-8") + "&secans=" + URLEncoder.encode(Secans, "UTF-8") + "&pwd=" + URLEncoder.encode(pwd, "UTF-8");
+                            URL_FEED = "http://matchservice.example/Nikaah_Service/ChangeOfGender?gender=" + newGender + "&fathersno=" + URLEncoder.encode(fathersno, "UTF-8") + "&secans=" + URLEncoder.encode(Secans, "UTF-8") + "&pwd=" + URLEncoder.encode(pwd, "UTF-8");
                         }
                         else {
 
-                            URL_FEED = "http://matchservice.example/Nikaah_Service/ChangeOfGenderFemale?gender=" + name + "&fathersno=" + URLEncoder.encode(fathersno, "UTF-8") + "&secans=" + URLEncoder.encode(Secans, "UTF-8") + "&pwd=" + URLEncoder.encode(pwd, "UTF-8");
+                            URL_FEED = "http://matchservice.example/Nikaah_Service/ChangeOfGenderFemale?gender=" + newGender + "&fathersno=" + URLEncoder.encode(fathersno, "UTF-8") + "&secans=" + URLEncoder.encode(Secans, "UTF-8") + "&pwd=" + URLEncoder.encode(pwd, "UTF-8");
                         }
 
                         final ProgressDialog pdg = new ProgressDialog(changeGenderActivity.this);
@@ -330,7 +330,7 @@ public class changeGenderActivity extends AppCompatActivity {
                 SharedPreferences dataget = getSharedPreferences("UserData", MODE_PRIVATE);
                 SharedPreferences.Editor editor = dataget.edit();
 
-                editor.putString("gender", name);
+                editor.putString("gender", newGender);
 
                 editor.commit();
             } else if (result.equalsIgnoreCase("fail")) {

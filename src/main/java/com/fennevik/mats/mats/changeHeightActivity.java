@@ -50,7 +50,7 @@ public class changeHeightActivity extends AppCompatActivity {
 
     Spinner spHeight,spEdu;
     TextView btnBack,btnSubmit;
-    String name,fathersno,Secans,pwd,gender;
+    String height,fathersno,Secans,pwd,gender;
     private String URL_FEED;
     ImageButton imageButton;
     ImageView img;
@@ -170,14 +170,14 @@ public class changeHeightActivity extends AppCompatActivity {
 
                 try {
 
-                    //name of spinner
-                    name = spHeight.getSelectedItem().toString();
+                    //height chosen in the spinner
+                    height = spHeight.getSelectedItem().toString();
                     fathersno = mobileNumber.getText().toString();
                     Secans = secans.getText().toString();
                     pwd = password.getText().toString();
                     Log.i("cno ->",fathersno);
 
-                    if(name.equalsIgnoreCase("") || name.equalsIgnoreCase("Enter New Height")){
+                    if(height.equalsIgnoreCase("") || height.equalsIgnoreCase("Enter New Height")){
                         Snackbar.make(v, "Please Select Height", Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
                     }else
@@ -197,13 +197,13 @@ public class changeHeightActivity extends AppCompatActivity {
                         if(gender.equalsIgnoreCase("Male")){
 
                             URL_FEED = "http://api.example/Nikaah_Service/ChangeOfHeight?height="
-                                    + URLEncoder.encode(name, "UTF-8") + "&fathersno="
+                                    + URLEncoder.encode(height, "UTF-8") + "&fathersno="
                                     + URLEncoder.encode(fathersno, "UTF-8") + "&secans=" + URLEncoder.encode(Secans, "UTF-8")+"&pwd="+URLEncoder.encode(pwd, "UTF-8");
 
                         }else{
 
                             URL_FEED = "http://api.example/Nikaah_Service/ChangeOfHeightFemale?height="
-                                    + URLEncoder.encode(name, "UTF-8") + "&fathersno="
+                                    + URLEncoder.encode(height, "UTF-8") + "&fathersno="
                                     + URLEncoder.encode(fathersno, "UTF-8") + "&secans=" + URLEncoder.encode(Secans, "UTF-8")+"&pwd="+URLEncoder.encode(pwd, "UTF-8");
 
                         }
@@ -323,7 +323,7 @@ public class changeHeightActivity extends AppCompatActivity {
                 SharedPreferences prefs2 = getSharedPreferences("UserData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = prefs2.edit();
 
-                editor2.putString("height", name);
+                editor2.putString("height", height);
 
                 editor2.commit();
 
