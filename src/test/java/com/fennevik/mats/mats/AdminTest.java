@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AdminTest extends AppTest {
 
-    // A1: the admin opens a deleted profile from the list, sees why and by whom, restores it; the member logs in again.
+    // The admin opens a deleted profile from the list, sees why and by whom, restores it; the member logs in again.
     @Test
     public void adminRestoresADeletedProfileAndTheMemberLogsIn() throws Exception {
         Map<String, String> sara = delete(register("sara", "Sara Ali", "Female"));
@@ -63,7 +63,7 @@ public class AdminTest extends AppTest {
         assertEquals(2, new JSONObject(post("GetAllDeletedShort", Map.of())).getJSONArray("data").length());
     }
 
-    // A2: AdminActivity started directly: a count and a list from the server, both kept for the next start; both logins.
+    // AdminActivity started directly: a count and a list from the server, both kept for the next start; both logins.
     @Test
     public void adminScreenCountsListsAndLogsIn() throws Exception {
         register("amir", "Amir Khan", "Male", "state", "KARNATAKA");

@@ -43,7 +43,7 @@ public class FrontPageTest extends AppTest {
         assertEquals("1", optv.getText().toString());
     }
 
-    // F2: each place count opens a dialog naming the places.
+    // Each place count opens a dialog naming the places.
     @Test
     public void tappingAPlaceCountListsThePlaces() throws Exception {
         register("m1", "Amir Khan", "Male", "village", "Wadgaon", "taluka", "Haveli", "district", "PUNE");
@@ -62,7 +62,7 @@ public class FrontPageTest extends AppTest {
         }
     }
 
-    // F3: the six lists before login hold the right profiles, with photos from the gender's servlet; rows open nothing.
+    // The six lists before login hold the right profiles, with photos from the gender's servlet; rows open nothing.
     @Test
     public void profileListsBeforeLoginHoldTheirGroups() throws Exception {
         register("m1", "Amir", "Male", "education", "MTech, ME");
@@ -79,7 +79,6 @@ public class FrontPageTest extends AppTest {
         rows(front, R.id.llfemaleprofiles, ProfileLoadActivityAllFemale.class, "Sara 3?idm=2", "Zoya 3?idm=4", "Hina 3?idm=5");
     }
 
-    // F4
     @Test
     public void updatesShowsTheNoticeAndVersion() {
         FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
@@ -91,7 +90,6 @@ public class FrontPageTest extends AppTest {
         assertTrue(notice, notice.startsWith("Welcome.") && notice.endsWith("\n\nYour App is Updated And your Version is - 2.2"));
     }
 
-    // F5
     @Test
     public void contactMailsTheAdminAndDemosPlayVideos() {
         FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
@@ -110,7 +108,6 @@ public class FrontPageTest extends AppTest {
         assertEquals("https://youtu.be/csYHGexpE40", shadowOf(front).getNextStartedActivity().getDataString());
     }
 
-    // F6
     @Test
     public void adminLogsInAndAnUnknownAccountIsRefused() {
         FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
@@ -123,7 +120,6 @@ public class FrontPageTest extends AppTest {
         assertEquals("Site Admin", front.getSharedPreferences("UserDataAdmin", 0).getString("name", null));
     }
 
-    // F7
     @Test
     public void volunteerLogsIn() {
         FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
@@ -135,7 +131,6 @@ public class FrontPageTest extends AppTest {
         assertEquals("Volunteer One", front.getSharedPreferences("UserDataVolunteer", 0).getString("name", null));
     }
 
-    // F8
     @Test
     public void volunteerListShowsNamesAndIdsUntilBack() {
         FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();

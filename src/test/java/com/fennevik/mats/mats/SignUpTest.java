@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 
 public class SignUpTest extends AppTest {
 
-    // F9: the front page's new-user form registers a member with a picked, cropped photo; the member can log in.
+    // The front page's new-user form registers a member with a picked, cropped photo; the member can log in.
     @Test
     public void newUserRegistersWithAPhotoAndLogsIn() throws Exception {
         FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class VolunteerTest extends AppTest {
 
-    // V1: a volunteer finds a profile by gender and education and deletes it as a duplicate; the member's login says why.
+    // A volunteer finds a profile by gender and education and deletes it as a duplicate; the member's login says why.
     @Test
     public void volunteerDeletesADuplicateAndTheMemberLearnsWhy() throws Exception {
         Map<String, String> sara = register("sara", "Sara Ali", "Female", "education", "BHMS");
