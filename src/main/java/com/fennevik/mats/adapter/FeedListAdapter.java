@@ -68,7 +68,7 @@ public class FeedListAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("UserDataProfile", 0).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("UserDataProfile", Activity.MODE_PRIVATE).edit();
                     editor.putString("name", item.getName());
                     editor.putString("age", item.getAge());
                     editor.putString("education", item.getEducation());

@@ -18,7 +18,7 @@ public class FeedListAdapter6 extends FeedListAdapter {
     @Override
     FeedItem item(int position) {
         FeedItemPM pair = (FeedItemPM) feedItems.get(position);
-        String me = activity.getSharedPreferences("UserData", 0).getString("name", null);
+        String me = activity.getSharedPreferences("UserData", Activity.MODE_PRIVATE).getString("name", null);
         FeedItem item = new FeedItem();
         if (pair.getNamel().equals(me)) {
             item.setName(pair.getNamelb());

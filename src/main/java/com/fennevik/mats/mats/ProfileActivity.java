@@ -340,7 +340,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                 int responseCode = conn.getResponseCode();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     String responseDataString = "";
 
                     InputStream inputStream = conn.getInputStream();
@@ -516,7 +516,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                 int responseCode = conn.getResponseCode();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     String responseDataString = "";
 
                     InputStream inputStream = conn.getInputStream();

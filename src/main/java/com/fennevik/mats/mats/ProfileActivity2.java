@@ -315,7 +315,7 @@ public class ProfileActivity2 extends Activity{
                 c.connect();
 
                 int response = c.getResponseCode();
-                if (response == 200) {
+                if (response == HttpURLConnection.HTTP_OK) {
                     InputStream in = c.getInputStream();
                     InputStreamReader inputStream = new InputStreamReader(in);
                     BufferedReader bufferedReader = new BufferedReader(inputStream);
@@ -514,7 +514,7 @@ public class ProfileActivity2 extends Activity{
                 c.connect();
 
                 int response = c.getResponseCode();
-                if (response == 200) {
+                if (response == HttpURLConnection.HTTP_OK) {
                     InputStream in = c.getInputStream();
                     InputStreamReader inputStream = new InputStreamReader(in);
                     BufferedReader bufferedReader = new BufferedReader(inputStream);

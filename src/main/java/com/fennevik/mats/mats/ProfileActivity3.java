@@ -308,7 +308,7 @@ class LoadProfileTask extends AsyncTask<String, Void, String> {
             print.close();
             conn.connect();
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                 InputStream in = conn.getInputStream();
                 InputStreamReader tmp = new InputStreamReader(in);
@@ -486,7 +486,7 @@ class LoadProfileTask extends AsyncTask<String, Void, String> {
                 print.close();
                 conn.connect();
 
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     InputStream in = conn.getInputStream();
                     InputStreamReader tmp = new InputStreamReader(in);

@@ -53,7 +53,7 @@ public class VolunteersActivity extends AppCompatActivity {
 
     private void open(String prefs, String key, Spinner spinner, Class<?> screen) {
         int checked = radioGender.getCheckedRadioButtonId();
-        if (checked == -1) {
+        if (checked == View.NO_ID) {
             Toast.makeText(this, "Please Select Gender", Toast.LENGTH_LONG).show();
             return;
         }

@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +37,10 @@ public class AdminTest extends AppTest {
         assertEquals("Deleted by - Volunteer One", ((TextView) profile.findViewById(R.id.userContactDby)).getText().toString());
         assertEquals("Sara Ali", ((TextView) profile.findViewById(R.id.userName)).getText().toString());
         assertEquals("Password - " + sara.get("pwd"), ((TextView) profile.findViewById(R.id.userpwd)).getText().toString());
-        assertFalse(profile.getSharedPreferences("UserDataSingle", 0).contains("pwd"));
+        assertFalse(profile.getSharedPreferences("UserDataSingle", MODE_PRIVATE).contains("pwd"));
         click(profile, R.id.buttonShowInterest);
         waitFor(() -> "\nRegister Successfully\n".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Sara Ali", login(sara).getSharedPreferences("UserData", 0).getString("name", null));
+        assertEquals("Sara Ali", login(sara).getSharedPreferences("UserData", MODE_PRIVATE).getString("name", null));
     }
 
     // A deleted profile whose details fail to load is not restored with those of the profile seen before.
@@ -90,7 +91,7 @@ public class AdminTest extends AppTest {
         refusedBy(admin, login, "Kabir", "ADMIN_PASSWORD_PLACEHOLDER");
         signIn(login, "volunteer2", "vol456");
         next(admin, VolunteersActivity.class);
-        assertEquals("Volunteer Two", admin.getSharedPreferences("UserDataVolunteer", 0).getString("name", null));
+        assertEquals("Volunteer Two", admin.getSharedPreferences("UserDataVolunteer", MODE_PRIVATE).getString("name", null));
     }
 
     // With the server refusing, a count closes its wait dialog.

@@ -5,6 +5,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 
 public class ChangePasswordTest extends AppTest {
@@ -35,7 +36,7 @@ public class ChangePasswordTest extends AppTest {
         click(main, R.id.radioButtonfemale);
         click(main, R.id.loginBtn);
         HomeActivity again = next(main, HomeActivity.class);
-        assertEquals("n3w pass", again.getSharedPreferences("UserData", 0).getString("pwd", null));
+        assertEquals("n3w pass", again.getSharedPreferences("UserData", MODE_PRIVATE).getString("pwd", null));
     }
 
     @Test

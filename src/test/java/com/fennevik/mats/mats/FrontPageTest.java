@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.stream.IntStream;
 
+import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -117,7 +118,7 @@ public class FrontPageTest extends AppTest {
         refusedBy(front, login, "demo_user", "PASSWORD_PLACEHOLDER"); // no account is built into the app
         signIn(login, "admin", "admin123");
         next(front, AdminSupportDeskActivity.class);
-        assertEquals("Site Admin", front.getSharedPreferences("UserDataAdmin", 0).getString("name", null));
+        assertEquals("Site Admin", front.getSharedPreferences("UserDataAdmin", MODE_PRIVATE).getString("name", null));
     }
 
     @Test
@@ -128,7 +129,7 @@ public class FrontPageTest extends AppTest {
         refusedBy(front, login, "demo_user", "PASSWORD_PLACEHOLDER");
         signIn(login, "volunteer1", "vol123");
         next(front, VolunteersActivity.class);
-        assertEquals("Volunteer One", front.getSharedPreferences("UserDataVolunteer", 0).getString("name", null));
+        assertEquals("Volunteer One", front.getSharedPreferences("UserDataVolunteer", MODE_PRIVATE).getString("name", null));
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,11 +28,11 @@ public class LoginTest extends AppTest {
     public void memberLogsInAndProfileIsSaved() throws Exception {
         Map<String, String> amir = register("amir", "Amir Khan", "Male");
         HomeActivity home = login(amir);
-        assertEquals("Amir Khan", home.getSharedPreferences("UserData", 0).getString("name", null));
-        assertEquals("Male", home.getSharedPreferences("UserData", 0).getString("gender", null));
+        assertEquals("Amir Khan", home.getSharedPreferences("UserData", MODE_PRIVATE).getString("name", null));
+        assertEquals("Male", home.getSharedPreferences("UserData", MODE_PRIVATE).getString("gender", null));
         HomeActivity her = login(register("sara", "Sara Ali", "Female"));
         assertEquals("Sara Ali", ((TextView) her.findViewById(R.id.homeName)).getText().toString());
-        assertEquals("Female", her.getSharedPreferences("UserData", 0).getString("gender", null));
+        assertEquals("Female", her.getSharedPreferences("UserData", MODE_PRIVATE).getString("gender", null));
     }
 
     @Test
@@ -85,7 +86,7 @@ public class LoginTest extends AppTest {
         shown(main, "Login_Fragment");
         assertEquals("Your Password Changed Successfully", ShadowToast.getTextOfLatestToast());
         sara.put("pwd", "new pass");
-        assertEquals("Sara Ali", login(sara).getSharedPreferences("UserData", 0).getString("name", null));
+        assertEquals("Sara Ali", login(sara).getSharedPreferences("UserData", MODE_PRIVATE).getString("name", null));
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 
 public class ProfileUpdateTest extends AppTest {
@@ -56,8 +57,8 @@ public class ProfileUpdateTest extends AppTest {
         assertEquals("GOA", r.getString("state"));
         assertEquals("NORTH GOA", r.getString("district"));
         assertEquals("Mumbai", r.getString("curr"));
-        assertEquals("MTech, ME", home.getSharedPreferences("UserData", 0).getString("education", null));
-        assertEquals("Yusuf Khan", home.getSharedPreferences("UserData", 0).getString("fname", null));
+        assertEquals("MTech, ME", home.getSharedPreferences("UserData", MODE_PRIVATE).getString("education", null));
+        assertEquals("Yusuf Khan", home.getSharedPreferences("UserData", MODE_PRIVATE).getString("fname", null));
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.util.Base64;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
+import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,7 +61,7 @@ public class SettingsTest extends AppTest {
     }
 
     private static String prefs(Activity a, String key) {
-        return a.getSharedPreferences("UserData", 0).getString(key, null);
+        return a.getSharedPreferences("UserData", MODE_PRIVATE).getString(key, null);
     }
 
     @Test

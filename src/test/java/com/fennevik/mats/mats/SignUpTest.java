@@ -18,6 +18,7 @@ import java.util.Base64;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
+import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 
 public class SignUpTest extends AppTest {
@@ -35,7 +36,7 @@ public class SignUpTest extends AppTest {
         waitFor(() -> "Registration Successful, Please Login".equals(ShadowToast.getTextOfLatestToast()));
         next(form, MainActivity.class);
         SharedPreferences me = login(Map.of("userid", "nadia", "pwd", "secret1", "gender", "Female"))
-                .getSharedPreferences("UserData", 0);
+                .getSharedPreferences("UserData", MODE_PRIVATE);
         assertEquals("Nadia Khan 1/1/1998 5.4 BHMS 9800000000", me.getString("name", "") + " " + me.getString("dob", "")
                 + " " + me.getString("height", "") + " " + me.getString("education", "") + " " + me.getString("fathersno", ""));
         BufferedImage photo = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(me.getString("image", ""))));

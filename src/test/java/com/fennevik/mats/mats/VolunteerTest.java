@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ public class VolunteerTest extends AppTest {
         ProfileActivity2 profile = next(found, ProfileActivity2.class);
         waitFor(() -> ((TextView) profile.findViewById(R.id.userContactNumber)).getText().toString()
                 .equals("Contact Number - " + sara.get("fathersno")));
-        assertFalse(profile.getSharedPreferences("UserDataSingle", 0).contains("pwd"));
+        assertFalse(profile.getSharedPreferences("UserDataSingle", MODE_PRIVATE).contains("pwd"));
         refused(() -> { // a delete that fails is told, and the profile stays on screen
             reasons(profile, 1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(() -> "Profile Delete Unsuccessful, Retry".equals(ShadowToast.getTextOfLatestToast()));
@@ -97,7 +98,7 @@ public class VolunteerTest extends AppTest {
 
     // The volunteer's screen as the volunteer login leaves it.
     private static VolunteersActivity volunteer() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserDataVolunteer", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserDataVolunteer", MODE_PRIVATE).edit()
                 .putString("name", "Volunteer One").commit();
         return Robolectric.buildActivity(VolunteersActivity.class).setup().get();
     }
