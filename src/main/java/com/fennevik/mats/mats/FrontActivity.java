@@ -722,10 +722,10 @@ public class FrontActivity extends AppCompatActivity {
 
                             HashSet<String> hashSet = new HashSet<String>(Arrays
                                     .asList(items));
-                            String[] array2 = hashSet.toArray(new String[0]);
+                            String[] distinctItems = hashSet.toArray(new String[0]);
 
                             HashSet<String> hashSet1 = new HashSet<String>(Arrays
-                                    .asList(array2));
+                                    .asList(distinctItems));
                             villageNames = hashSet1.toArray(new String[0]);
                             length = villageNames.length;
                             Arrays.sort(villageNames);
@@ -817,10 +817,10 @@ public class FrontActivity extends AppCompatActivity {
 
                             HashSet<String> hashSet = new HashSet<String>(Arrays
                                     .asList(items));
-                            String[] array2 = hashSet.toArray(new String[0]);
+                            String[] distinctItems = hashSet.toArray(new String[0]);
 
                             HashSet<String> hashSet1 = new HashSet<String>(Arrays
-                                    .asList(array2));
+                                    .asList(distinctItems));
                             FrontActivity.this.talukaNames = hashSet1.toArray(new String[0]);
                             int length = FrontActivity.this.talukaNames.length;
                             Arrays.sort(FrontActivity.this.talukaNames);
@@ -911,10 +911,10 @@ public class FrontActivity extends AppCompatActivity {
 
                             HashSet<String> hashSet = new HashSet<String>(Arrays
                                     .asList(items));
-                            String[] array2 = hashSet.toArray(new String[0]);
+                            String[] distinctItems = hashSet.toArray(new String[0]);
 
                             HashSet<String> hashSet1 = new HashSet<String>(Arrays
-                                    .asList(array2));
+                                    .asList(distinctItems));
                             districtNames = hashSet1.toArray(new String[0]);
                             int length = districtNames.length;
                             Arrays.sort(districtNames);
@@ -1006,10 +1006,10 @@ public class FrontActivity extends AppCompatActivity {
 
                             HashSet<String> hashSet = new HashSet<String>(Arrays
                                     .asList(items));
-                            String[] array2 = hashSet.toArray(new String[0]);
+                            String[] distinctItems = hashSet.toArray(new String[0]);
 
                             HashSet<String> hashSet1 = new HashSet<String>(Arrays
-                                    .asList(array2));
+                                    .asList(distinctItems));
                             stateNames = hashSet1.toArray(new String[0]);
                             int length = stateNames.length;
                             Arrays.sort(stateNames);
@@ -1221,8 +1221,8 @@ public class FrontActivity extends AppCompatActivity {
         builder.setTitle("Total "+stateNames.length+" states taken part in MATS MATRIMONY");
         HashSet<String> hashSet = new HashSet<String>(Arrays
                 .asList(stateNames));
-        String[] array2 = hashSet.toArray(new String[0]);
-        builder.setItems(array2,new DialogInterface.OnClickListener() {
+        String[] distinctItems = hashSet.toArray(new String[0]);
+        builder.setItems(distinctItems,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 

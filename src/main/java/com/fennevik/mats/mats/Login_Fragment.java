@@ -447,10 +447,10 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 				String gender = jsanobj.getString("gender");
 				String height = jsanobj.getString("height");
 				String education = jsanobj.getString("education");
-				String marital_status = jsanobj.getString("mi");
+				String monthlyincome = jsanobj.getString("mi");
 				String fathername = jsanobj.getString("fname");
 				String mothername = jsanobj.getString("mname");
-				String gaurdianname = jsanobj.getString("gname");
+				String grandfathername = jsanobj.getString("gname");
 				String origin = jsanobj.getString("ori");
 				String currlocation = jsanobj.getString("curr");
 				String bro = jsanobj.getString("bro");
@@ -462,8 +462,8 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 				String state = jsanobj.getString("state");
 				String fathersno = jsanobj.getString("fathersno");
 
-				String islamuserid = jsanobj.getString("userid");
-				String islampwd = jsanobj.getString("pwd");
+				String userid = jsanobj.getString("userid");
+				String pwd = jsanobj.getString("pwd");
 				String secans = jsanobj.getString("secans");
 				String dob = jsanobj.getString("dob");
 
@@ -478,10 +478,10 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 				editorUserData.putString("gender", gender);
 				editorUserData.putString("height", height);
 				editorUserData.putString("education", education);
-				editorUserData.putString("mi", marital_status);
+				editorUserData.putString("mi", monthlyincome);
 				editorUserData.putString("fname", fathername);
 				editorUserData.putString("mname", mothername);
-				editorUserData.putString("gname", gaurdianname);
+				editorUserData.putString("gname", grandfathername);
 				editorUserData.putString("ori", origin);
 				editorUserData.putString("curr", currlocation);
 				editorUserData.putString("bro", bro);
@@ -492,8 +492,8 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 				editorUserData.putString("district", district);
 				editorUserData.putString("state", state);
 				editorUserData.putString("fathersno", fathersno);
-				editorUserData.putString("userid", islamuserid);
-				editorUserData.putString("pwd", islampwd);
+				editorUserData.putString("userid", userid);
+				editorUserData.putString("pwd", pwd);
 				editorUserData.putString("secans", secans);
 				editorUserData.putString("dob", dob);
 				editorUserData.putString("imagename", imagename);
